@@ -1,0 +1,93 @@
+package com.dalvelix.traffic.webservice.dataImprove;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.dalvelix.traffic.engine.soap.Request;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * Sends every profile field in a single dataImprove call. nickName has no default, and any null
+ * argument replaces a field's empty-string default.
+ */
+public class DataImproveRequest extends Request {
+
+	public static final String TAG = "dataImprove";
+	public static String nameSpace = "http://cxf.com/";
+	public static String methodName = "dataImprove";
+	private String sessionId = "";
+	private String userId = "";
+	private String nickName;
+	private String sex = "";
+	private String cardNo = "";
+	private String carNo = "";
+	private String address = "";
+	private String phoneNo = "";
+	private String emailAddress = "";
+
+	/**
+	 * Parameters run sessionId, userId, nickName, sex, cardNo, carNo, address, phoneNo, email.
+	 * They are all Strings, so swapping two of them still compiles.
+	 */
+	public DataImproveRequest(Handler mHandler, String sessionId,
+			String userId, String nickName, String sex, String cardNo,
+			String carNo, String address, String phoneNo, String email) {
+		super(nameSpace, methodName, "");
+		setHandler(mHandler);
+
+		this.sessionId = sessionId;
+		this.userId = userId;
+		this.nickName = nickName;
+		this.sex = sex;
+		this.cardNo = cardNo;
+		this.carNo = carNo;
+		this.address = address;
+		this.phoneNo = phoneNo;
+		this.emailAddress = email;
+	}
+
+	private SoapSerializationEnvelope createRequest() {
+		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
+		DataImproveInfo localLogin1 = new DataImproveInfo();
+		localLogin1
+		.setSessionId(sessionId);
+		localLogin1.setAddress(address);
+		localLogin1.setNickName(nickName);
+		localLogin1.setCarNo(carNo);
+		localLogin1.setCardNo(cardNo);
+		localLogin1.setPhoneNo(phoneNo);
+		localLogin1.setSex(sex);
+		localLogin1.setUserId(userId);
+		localLogin1.setEmailAddress(emailAddress);
+
+		// The bean is added under the name "dataImprove", the same as the operation element.
+		localSoapObject.addProperty(methodName, localLogin1);
+		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
+		// encoding.
+		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
+				110);
+		localSoapSerializationEnvelope.dotNet = false;
+		localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);
+
+		return localSoapSerializationEnvelope;
+	}
+
+	@Override
+	public void getSOAPResponse() {
+
+		SoapSerializationEnvelope localSoapSerializationEnvelope = null;
+		try {
+			localSoapSerializationEnvelope = createRequest();
+
+			sendSOAPRequest(localSoapSerializationEnvelope);
+
+		} catch (Exception e) {
+			// Exceptions are logged and not rethrown.
+			Log.e(TAG, e.getMessage());
+
+		}
+
+	}
+}

@@ -1,0 +1,64 @@
+package com.dalvelix.traffic.webservice.delMyCar;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.dalvelix.traffic.engine.Engine;
+import com.dalvelix.traffic.engine.soap.Request;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class CarDelRequest extends Request {
+
+	public static final String TAG = "login";
+	public static String nameSpace = "http://cxf.com/";
+	public static String methodName = "delMyCar";
+	private String sessionId = "";
+	private int carID;
+
+	/**
+	 * carID comes before sessionId here, matching MyCar's property indices 0 and 1.
+	 */
+	public CarDelRequest(Handler mHandler,int carID,String sessionId) {
+		super(nameSpace, methodName, "");
+		setHandler(mHandler);
+
+		this.carID = carID;
+		this.sessionId = sessionId;
+	}
+
+	private SoapSerializationEnvelope createRequest() {
+		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
+		Engine.getInstance().setAPP1(false);
+		MyCar localLogin1 = new MyCar();
+		localLogin1.setCarID(carID);
+		localLogin1.setSessionId(sessionId);
+		// The bean is added under "delMyCar", the same name as the operation element.
+		localSoapObject.addProperty(methodName, localLogin1);
+		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
+		// encoding.
+		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
+				110);
+		localSoapSerializationEnvelope.dotNet = false;
+		localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);
+		return localSoapSerializationEnvelope;
+	}
+
+	@Override
+	public void getSOAPResponse() {
+
+		SoapSerializationEnvelope localSoapSerializationEnvelope = null;
+		try {
+			localSoapSerializationEnvelope = createRequest();
+
+			sendSOAPRequest(localSoapSerializationEnvelope);
+
+		} catch (Exception e) {
+			// Exceptions from building or sending are logged and not rethrown.
+			Log.e(TAG, e.getMessage());
+
+		}
+
+	}
+}
