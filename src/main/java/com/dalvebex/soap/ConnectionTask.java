@@ -7,7 +7,7 @@ import android.util.Log;
 import com.dalvelix.traffic.engine.http.IStatusListener;
 import com.dalvelix.traffic.engine.threadpool.TaskObject;
 import com.dalvebex.receiver.ResponseListener;
-import com.dalvebex.receiver.SysRecObserver;
+import com.dalvelix.traffic.engine.receiver.SysRecObserver;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
