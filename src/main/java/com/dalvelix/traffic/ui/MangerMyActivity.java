@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dalvelix.traffic.R;
 import com.dalvelix.traffic.util.DialogUtil;
 import com.dalvelix.traffic.webservice.findCar.FindCarRequest;
+import com.dalvelix.traffic.webservice.findCar.FindCarRes;
 import com.dalvelix.traffic.webservice.findCar.FindCarResponse;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class MangerMyActivity extends Activity {
 		
 		infoList = (ListView) this.findViewById(R.id.list_info);
 		// Starts with an empty list so the empty view shows until the first response arrives.
-		mAdapter = new CarAdapter(this, new ArrayList<FindCarResponse.Result.ItemResult>());
+		mAdapter = new CarAdapter(this, new ArrayList<FindCarRes>());
 		infoList.setEmptyView(findViewById(R.id.empty_view));
 		infoList.setAdapter(mAdapter);
 	}
@@ -103,8 +104,8 @@ public class MangerMyActivity extends Activity {
 					// shown.
 					switch (mRes.getResult()) {
 					case 0:
-						FindCarResponse.Result m = mRes.getmRes();
-						ArrayList<FindCarResponse.Result.ItemResult> list = mRes.getmResList();
+						FindCarRes m = mRes.getmRes();
+						ArrayList<FindCarRes> list = mRes.getmResList();
 						mAdapter.dataChanged(list);
 						break;
 					}

@@ -3,6 +3,7 @@ package com.dalvelix.traffic.webservice.Merchant;
 import android.util.Log;
 
 import com.dalvelix.traffic.engine.soap.Response;
+import com.dalvelix.traffic.webservice.Carwash.Merchant;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -3,7 +3,7 @@ package com.dalvelix.traffic.webservice.SimpleWash;
 import android.util.Log;
 
 import com.dalvelix.traffic.engine.soap.Response;
-import com.dalvelix.traffic.webservice.WashList.SimpleWash;
+import com.dalvelix.traffic.webservice.shop.SellerShopInfo.SimpleWash;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,6 +3,7 @@ package com.dalvelix.traffic.webservice.WashList;
 import android.util.Log;
 
 import com.dalvelix.traffic.engine.soap.Response;
+import com.dalvelix.traffic.webservice.shop.SellerShopInfo.SimpleWash;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dalvelix.traffic.engine.Engine;
 import com.dalvelix.traffic.engine.soap.Request;
+import com.dalvelix.traffic.webservice.collectShop.Collect;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;

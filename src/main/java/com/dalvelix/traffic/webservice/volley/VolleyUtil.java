@@ -43,7 +43,7 @@ public class VolleyUtil {
 	// 请求方法
 	private void requestNet(String url, Response.Listener<JSONObject> response, Response.ErrorListener erroeListener) {
 		Log.e("VolleyUtil", "url------>"+url);
-		mQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, response, erroeListener));
+		mQueue.add(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, response, erroeListener));
 	}
 	
 	/** 获取点赞信息

@@ -1,0 +1,33 @@
+package com.dalvelix.traffic.webservice.Merchant;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Request data of the queryMerchant operation. No caller sets any field, so ksoap2 writes it as an
+ * empty element.
+ */
+public class MerchantInfo implements KvmSerializable {
+
+	@Override
+	public Object getProperty(int index) {
+		return null;
+	}
+
+	@Override
+	public void getPropertyInfo(int index,
+			@SuppressWarnings("rawtypes") Hashtable table, PropertyInfo info) {
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 0;
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+	}
+
+}
