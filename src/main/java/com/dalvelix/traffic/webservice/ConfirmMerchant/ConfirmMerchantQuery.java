@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the confirmMerchantTaken operation. ksoap2 writes it as 3 fields: 0 "mid", 1 "orderId", 2 "price".
+ * Request data of the confirmMerchantTaken operation. ksoap2 writes it as 3 fields: 0 "mid", 1
+ * "orderId", 2 "price".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class ConfirmMerchantQuery implements KvmSerializable {

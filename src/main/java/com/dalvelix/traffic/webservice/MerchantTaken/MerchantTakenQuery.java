@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the listMerchantTaken operation. ksoap2 writes it as 5 fields: 0 "mids", 1 "orderId", 2 "sessionId", 3 "latitude", 4 "longitude".
+ * Request data of the listMerchantTaken operation. ksoap2 writes it as 5 fields: 0 "mids", 1
+ * "orderId", 2 "sessionId", 3 "latitude", 4 "longitude".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class MerchantTakenQuery implements KvmSerializable {

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the queryOrderStatus operation. ksoap2 writes it as 2 fields: 0 "orderId", 1 "sessionId".
+ * Request data of the queryOrderStatus operation. ksoap2 writes it as 2 fields: 0 "orderId", 1
+ * "sessionId".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class OrderStatusQuery implements KvmSerializable {

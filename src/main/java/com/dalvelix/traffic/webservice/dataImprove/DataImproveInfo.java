@@ -6,7 +6,9 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the dataImprove operation. ksoap2 writes it as 9 fields: 0 "sessionId", 1 "userId", 2 "nickName", 3 "sex", 4 "cardNo", 5 "carNo", 6 "address", 7 "phoneNo", 8 "emailAddress".
+ * Request data of the dataImprove operation. ksoap2 writes it as 9 fields: 0 "sessionId", 1
+ * "userId", 2 "nickName", 3 "sex", 4 "cardNo", 5 "carNo", 6 "address", 7 "phoneNo", 8
+ * "emailAddress".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class DataImproveInfo implements KvmSerializable {

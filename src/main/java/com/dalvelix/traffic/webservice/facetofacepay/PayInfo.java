@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the directPayWash operation. ksoap2 writes it as 6 fields: 0 "sessionId", 1 "carNo", 2 "washId", 3 "price", 4 "payType", 5 "orderId".
+ * Request data of the directPayWash operation. ksoap2 writes it as 6 fields: 0 "sessionId", 1
+ * "carNo", 2 "washId", 3 "price", 4 "payType", 5 "orderId".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class PayInfo implements KvmSerializable {

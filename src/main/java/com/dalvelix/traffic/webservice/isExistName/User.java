@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the isExistName and updateName operation. ksoap2 writes it as 2 fields: 0 "name", 1 "sessionId".
+ * Request data of the isExistName and updateName operation. ksoap2 writes it as 2 fields: 0 "name",
+ * 1 "sessionId".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class User implements KvmSerializable {

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the payOrder and submitPayWash operation. ksoap2 writes it as 4 fields: 0 "orderId", 1 "payType", 2 "price", 3 "sessionId".
+ * Request data of the payOrder and submitPayWash operation. ksoap2 writes it as 4 fields: 0
+ * "orderId", 1 "payType", 2 "price", 3 "sessionId".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class PayWash implements KvmSerializable {

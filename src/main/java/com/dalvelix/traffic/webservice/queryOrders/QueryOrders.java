@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the queryOrders operation. ksoap2 writes it as 5 fields: 0 "orderType", 1 "page", 2 "queryType", 3 "queryTime", 4 "sessionId".
+ * Request data of the queryOrders operation. ksoap2 writes it as 5 fields: 0 "orderType", 1 "page",
+ * 2 "queryType", 3 "queryTime", 4 "sessionId".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class QueryOrders implements KvmSerializable {

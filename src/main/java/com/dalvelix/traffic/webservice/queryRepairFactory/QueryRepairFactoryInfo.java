@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the queryRepairFactory operation. ksoap2 writes it as 4 fields: 0 "sessionId", 1 "keyword", 2 "longitude", 3 "latitude".
+ * Request data of the queryRepairFactory operation. ksoap2 writes it as 4 fields: 0 "sessionId", 1
+ * "keyword", 2 "longitude", 3 "latitude".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class QueryRepairFactoryInfo implements KvmSerializable {

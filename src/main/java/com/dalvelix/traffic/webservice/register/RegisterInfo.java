@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the register operation. ksoap2 writes it as 5 fields: 0 "phoneNo", 1 "password", 2 "name", 3 "inviteId", 4 "source".
+ * Request data of the register operation. ksoap2 writes it as 5 fields: 0 "phoneNo", 1 "password",
+ * 2 "name", 3 "inviteId", 4 "source".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class RegisterInfo implements KvmSerializable {

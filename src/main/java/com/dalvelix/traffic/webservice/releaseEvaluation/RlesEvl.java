@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of RlesEvlRequest (the operation name is passed to it). No caller sets any field, so ksoap2 writes it as an
+ * Request data of RlesEvlRequest (the operation name is passed to it). No caller sets any field, so
+ * ksoap2 writes it as an
  * empty element.
  */
 public class RlesEvl implements KvmSerializable {

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the searchMerchants and searchProducts operation. ksoap2 writes it as 2 fields: 0 "keyword", 1 "page".
+ * Request data of the searchMerchants and searchProducts operation. ksoap2 writes it as 2 fields: 0
+ * "keyword", 1 "page".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class SearchMerchantsInfo implements KvmSerializable {

@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the orderOperate operation. ksoap2 writes it as 3 fields: 0 "operateId", 1 "orderId", 2 "sessionId".
+ * Request data of the orderOperate operation. ksoap2 writes it as 3 fields: 0 "operateId", 1
+ * "orderId", 2 "sessionId".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class OrderStatusInfo implements KvmSerializable {

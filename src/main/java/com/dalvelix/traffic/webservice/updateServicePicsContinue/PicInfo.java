@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the updateServicePics operation. ksoap2 writes it as 5 fields: 0 "sessionId", 1 "photoName", 2 "photoType", 3 "photoContent", 4 "photoSize".
+ * Request data of the updateServicePics operation. ksoap2 writes it as 5 fields: 0 "sessionId", 1
+ * "photoName", 2 "photoType", 3 "photoContent", 4 "photoSize".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class PicInfo implements KvmSerializable {

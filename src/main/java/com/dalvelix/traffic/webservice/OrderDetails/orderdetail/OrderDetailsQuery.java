@@ -6,7 +6,8 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Request data of the queryOrderDetails operation. ksoap2 writes it as 4 fields: 0 "id", 1 "sessionId", 2 "deep", 3 "type".
+ * Request data of the queryOrderDetails operation. ksoap2 writes it as 4 fields: 0 "id", 1
+ * "sessionId", 2 "deep", 3 "type".
  * getProperty, getPropertyInfo and setProperty keep the same order.
  */
 public class OrderDetailsQuery implements KvmSerializable {
