@@ -174,7 +174,8 @@ abstract class ImageFileStore {
 
 	private File download(String url) throws IOException {
 		File dir = folder();
-		if (!dir.isDirectory() && !dir.mkdirs()) {
+		dir.mkdirs();
+		if (!dir.isDirectory()) {
 			throw new IOException("cannot create " + dir);
 		}
 		File file = new File(dir, fileNameRule.getFileName(url));
