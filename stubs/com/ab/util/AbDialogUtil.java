@@ -6,6 +6,7 @@ package com.ab.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -56,9 +57,13 @@ public class AbDialogUtil {
 		}
 		List<DialogFragment> list = shown.remove(activity);
 		if (list != null) {
+			// A plain remove also takes out a dialog whose add is still pending; removing the
+			// fragment dismisses its dialog.
+			FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
 			for (DialogFragment f : list) {
-				f.dismissAllowingStateLoss();
+				ft.remove(f);
 			}
+			ft.commitAllowingStateLoss();
 		}
 	}
 
