@@ -71,6 +71,12 @@ public class StandInServer {
 				new FileInputStream(new File(base(), "stubs/standin/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
 		SoapOps.register();
 		JsonOps.register();
+		AccountOps.register();
+		CarOps.register();
+		AccidentOps.register();
+		WashOps.register();
+		OrderOps.register();
+		MiscOps.register();
 		for (int port : new int[] { 80, 8080 }) {
 			servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50));
 		}
