@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers (the SOAP services under /CXFDemo/services/ and the JSON API under
  * /appapi/), which can't be had. It listens on 127.0.0.1 at 80 and 8080 (HTTP) and 443 (HTTPS with the
- * self-signed certificate of target/stub.jks); the JVM that runs the app maps the app's host names to
+ * self-signed certificate of target/stub.jks; -Dstandin.ip chooses another loopback address); the JVM that runs the app maps the app's host names to
  * this machine with -Djdk.net.hosts.file=stubs/hosts. State lives in memory (SoapOps, JsonOps); what the
  * app only reads comes from stubs/standin/data.json.
  */
@@ -77,10 +77,11 @@ public class StandInServer {
 		WashOps.register();
 		OrderOps.register();
 		MiscOps.register();
+		String ip = System.getProperty("standin.ip", "127.0.0.1");
 		for (int port : new int[] { 80, 8080 }) {
-			servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50));
+			servers.add(HttpServer.create(new InetSocketAddress(ip, port), 50));
 		}
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		servers.add(https);
 		for (HttpServer server : servers) {
