@@ -1,0 +1,104 @@
+package com.dalvelix.traffic.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalvelix.traffic.R;
+import com.dalvelix.traffic.city.CityActivity;
+import com.dalvelix.traffic.view.MainSlideShowView;
+
+/**
+ * First tab of MainActivity: the banner slideshow and the entries to the accident and car
+ * services. In 盐城 the claim-point entry is called 快处中心, as in the screens it opens.
+ */
+public class HomeFragment extends Fragment {
+
+	/** Banner pictures shown by the slideshow. */
+	static final int[] BANNERS = { R.drawable.appmain_subject_1, R.drawable.s01, R.drawable.s02 };
+
+	private View rootView;
+	private MainSlideShowView slideShowView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+		slideShowView = new MainSlideShowView((RelativeLayout) rootView.findViewById(R.id.rel_viewpager), getActivity());
+		slideShowView.init(BANNERS);
+
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(v.getId());
+			}
+		};
+		int[] entries = { R.id.accident_deal, R.id.lipeidian, R.id.jingting, R.id.handbook, R.id.query_accident,
+				R.id.maintenance, R.id.road_service };
+		for (int id : entries) {
+			rootView.findViewById(id).setOnClickListener(listener);
+		}
+		return rootView;
+	}
+
+	/** Starts the screen behind one entry. */
+	void open(int id) {
+		Intent intent = null;
+		switch (id) {
+		case R.id.accident_deal:
+			intent = new Intent(getActivity(), AccidentActivity.class);
+			break;
+		case R.id.lipeidian:
+			// Type 0: the claim point (快处中心) photo upload.
+			intent = new Intent(getActivity(), GangTingPhotoActivity.class);
+			intent.putExtra("type", 0);
+			break;
+		case R.id.jingting:
+			// Type 1: accident handled at a police kiosk.
+			intent = new Intent(getActivity(), GangTingPhotoActivity.class);
+			intent.putExtra("type", 1);
+			break;
+		case R.id.handbook:
+			intent = new Intent(getActivity(), HandBook.class);
+			break;
+		case R.id.query_accident:
+			intent = new Intent(getActivity(), FastQueryActivity.class);
+			break;
+		case R.id.maintenance:
+			intent = new Intent(getActivity(), MaintenanceActivity.class);
+			break;
+		case R.id.road_service:
+			intent = new Intent(getActivity(), RoadRescueActivity.class);
+			break;
+		default:
+			break;
+		}
+		if (intent != null) {
+			startActivity(intent);
+		}
+	}
+
+	/** Also called by MainActivity after the city changed. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (rootView != null && getActivity() != null) {
+			boolean fastCentre = CityActivity.getCity(getActivity()).contains("盐城");
+			((TextView) rootView.findViewById(R.id.home_lipeidian_text)).setText(fastCentre ? "快处中心" : "理赔点");
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (slideShowView != null) {
+			slideShowView.stopTimer();
+		}
+		rootView = null;
+	}
+}
