@@ -1,15 +1,14 @@
 package com.dalvelix.traffic.city;
 
 /**
- * One city of the getCity reply: name (address), pinyin (spell), ip (url, "host:port" of the
- * city's web service) and area (id).
+ * One city the service runs in, as the server's getCity reply lists it: name ("address"),
+ * pinyin ("spell"), the host:port of the city's SOAP server ("url") and the area id ("id").
  */
 public class City {
-
-	private String name;
-	private String pinyi;
-	private String ip;
-	private String area;
+	private String name = "";
+	private String pinyi = "";
+	private String ip = "";
+	private String area = "";
 
 	public String getName() {
 		return name;
@@ -17,6 +16,10 @@ public class City {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getPinyi() {
+		return pinyi;
 	}
 
 	public void setPinyi(String pinyi) {
