@@ -21,6 +21,10 @@ public final class AMap implements Marker.Host {
 		boolean onMarkerClick(Marker marker);
 	}
 
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
 	public interface OnInfoWindowClickListener {
 		void onInfoWindowClick(Marker marker);
 	}
@@ -39,6 +43,7 @@ public final class AMap implements Marker.Host {
 	float cameraZoom = 10f;
 	OnMarkerClickListener markerClickListener;
 	OnInfoWindowClickListener infoWindowClickListener;
+	OnMapClickListener mapClickListener;
 	InfoWindowAdapter infoWindowAdapter;
 	MyLocationStyle myLocationStyle;
 	Location myLocation;
@@ -101,6 +106,10 @@ public final class AMap implements Marker.Host {
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
+	}
+
+	public void setOnMapClickListener(OnMapClickListener listener) {
+		mapClickListener = listener;
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {

@@ -96,6 +96,13 @@ public class MapView extends FrameLayout {
 				(float) (worldY(p.latitude, zoom) - worldY(map.cameraTarget.latitude, zoom)) + getHeight() / 2f);
 	}
 
+	LatLng fromScreen(float x, float y) {
+		double scale = 256 * Math.pow(2, map.cameraZoom);
+		double lng = (worldX(map.cameraTarget.longitude, map.cameraZoom) + x - getWidth() / 2f) / scale * 360 - 180;
+		double n = Math.PI * (1 - 2 * (worldY(map.cameraTarget.latitude, map.cameraZoom) + y - getHeight() / 2f) / scale);
+		return new LatLng(Math.toDegrees(Math.atan(Math.sinh(n))), lng);
+	}
+
 	boolean isOnScreen(LatLng p) {
 		if (getWidth() == 0 || getHeight() == 0) {
 			return true;
@@ -215,6 +222,9 @@ public class MapView extends FrameLayout {
 		}
 		if (hit == null) {
 			closeInfoWindow();
+			if (map.mapClickListener != null) {
+				map.mapClickListener.onMapClick(fromScreen(event.getX(), event.getY()));
+			}
 		} else if (map.markerClickListener == null || !map.markerClickListener.onMarkerClick(hit)) {
 			hit.showInfoWindow();
 		}
