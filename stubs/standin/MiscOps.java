@@ -4,8 +4,244 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 class MiscOps {
 
+	/** A getJsonObject method: the session and the JSON content sent to {result, description, content}. */
+	interface JsonMethod {
+		Map<String, Object> handle(String sessionId, String content) throws Exception;
+	}
+
+	/** getJsonObject dispatches on methodCode; other areas may add their methods here. */
+	static final Map<String, JsonMethod> JSON_METHODS = new ConcurrentHashMap<String, JsonMethod>();
+	/** sessionId (uid) -> ids of the merchants the user keeps as favourites. */
+	static final Map<String, Set<Integer>> COLLECTS = new ConcurrentHashMap<String, Set<Integer>>();
+	/** sessionId (uid) -> finished orders still waiting for an evaluation. */
+	static final Map<String, List<Map<String, Object>>> NEED_EVALUATION = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	/** merchant id -> evaluations, oldest first. */
+	static final Map<Integer, List<Map<String, Object>>> EVALUATIONS = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
+
+	/** A finished order of the user joins the ones waiting for an evaluation (called by the order flows). */
+	static void orderFinished(String sessionId, String orderId, int type, int mid, String mName, String price, String pic) {
+		Map<String, Object> order = new LinkedHashMap<String, Object>();
+		order.put("orderId", orderId);
+		order.put("type", String.valueOf(type));
+		order.put("mid", mid);
+		order.put("mName", mName);
+		order.put("price", price);
+		order.put("finishTime", now());
+		order.put("pic", pic);
+		NEED_EVALUATION.computeIfAbsent(sessionId, k -> new CopyOnWriteArrayList<Map<String, Object>>()).add(order);
+	}
+
+	/** The merchant replies to an evaluation of an order. */
+	static boolean reply(String orderId, String comment) {
+		for (List<Map<String, Object>> list : EVALUATIONS.values()) {
+			for (Map<String, Object> evaluation : list) {
+				if (orderId.equals(evaluation.get("orderId"))) {
+					evaluation.put("repliedComment", comment);
+					evaluation.put("repliedTime", now());
+					evaluation.put("isReplied", 1);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static void register() {
+		// Map markers: merchants of the chosen area (0 = all) and group (0 = all).
+		StandInServer.SOAP.put("listMerchantLocation", (arg, service) -> {
+			int area = Integer.parseInt(StandInServer.field(arg, "area"));
+			int type = Integer.parseInt(StandInServer.field(arg, "mType"));
+			List<Object> items = new ArrayList<Object>();
+			for (JsonElement e : StandInServer.data.getAsJsonArray("mapMerchants")) {
+				JsonObject m = e.getAsJsonObject();
+				if ((area == 0 || m.get("area").getAsInt() == area) && (type == 0 || m.get("type").getAsInt() == type)) {
+					items.add(merchant(m, "longitude"));
+				}
+			}
+			return list(0, items.isEmpty() ? "该区域暂无商户" : "查询成功", items);
+		});
+		StandInServer.SOAP.put("queryMyCollectShops", (arg, service) -> {
+			String session = StandInServer.field(arg, "sessionId");
+			if (!loggedIn(session)) {
+				return list(1, "请先登录", new ArrayList<Object>());
+			}
+			List<Object> items = new ArrayList<Object>();
+			Set<Integer> ids = collects(session);
+			for (JsonElement e : StandInServer.data.getAsJsonArray("mapMerchants")) {
+				if (ids.contains(e.getAsJsonObject().get("id").getAsInt())) {
+					items.add(merchant(e.getAsJsonObject(), "longtitude"));
+				}
+			}
+			return list(0, items.isEmpty() ? "您还没有收藏商家" : "查询成功", items);
+		});
+		StandInServer.SOAP.put("checkNeedEvaluatedOrder", (arg, service) -> {
+			String session = StandInServer.field(arg, "sessionId");
+			Map<String, Object> reply = new LinkedHashMap<String, Object>();
+			reply.put("result", loggedIn(session) ? 0 : 1);
+			reply.put("needEvaluated", loggedIn(session) ? needEvaluation(session).size() : 0);
+			return reply;
+		});
+		StandInServer.SOAP.put("appUpdate1", (arg, service) -> {
+			JsonObject update = StandInServer.data.getAsJsonObject("appUpdate");
+			int version = Integer.parseInt(StandInServer.field(arg, "version"));
+			int target = update.get("targetVersion").getAsInt();
+			Map<String, Object> reply = new LinkedHashMap<String, Object>();
+			reply.put("result", target > version ? 0 : 1);
+			reply.put("description", target > version ? update.get("description").getAsString() : "已是最新版本");
+			reply.put("targetVersion", target);
+			reply.put("url", target > version ? "http://api.example/appapi/img/normal/" + apk() : "");
+			reply.put("forceUpdate", 0);
+			return reply;
+		});
+
+		final StandInServer.SoapOp before = StandInServer.SOAP.get("getJsonObject");
+		StandInServer.SOAP.put("getJsonObject", (arg, service) -> {
+			JsonMethod method = JSON_METHODS.get(String.valueOf(StandInServer.field(arg, "methodCode")));
+			if (method == null) {
+				if (before != null) {
+					return before.handle(arg, service);
+				}
+				return content(1, "unknown methodCode", "[]");
+			}
+			String content = StandInServer.field(arg, "content");
+			return method.handle(StandInServer.field(arg, "sessionId"), content == null ? "" : content);
+		});
+		JSON_METHODS.put("getNeedEvaluatedOrders", (session, content) -> {
+			if (!loggedIn(session)) {
+				return content(1, "请先登录", "[]");
+			}
+			JsonArray orders = new JsonArray();
+			for (Map<String, Object> order : needEvaluation(session)) {
+				JsonObject o = new JsonObject();
+				for (String key : new String[] { "orderId", "type", "mName", "price", "finishTime", "pic" }) {
+					o.addProperty(key, String.valueOf(order.get(key)));
+				}
+				orders.add(o);
+			}
+			return content(0, "查询成功", orders.toString());
+		});
+		JSON_METHODS.put("releaseEvaluation", (session, content) -> {
+			if (!loggedIn(session)) {
+				return content(1, "请先登录", "[]");
+			}
+			JsonObject e = JsonParser.parseString(content).getAsJsonObject();
+			String comment = e.get("comment").getAsString().trim();
+			if (comment.isEmpty()) {
+				return content(1, "评论内容不能为空", "[]");
+			}
+			Map<String, Object> order = null;
+			for (Map<String, Object> o : needEvaluation(session)) {
+				if (o.get("orderId").equals(e.get("orderId").getAsString())) {
+					order = o;
+				}
+			}
+			if (order == null) {
+				return content(1, "该订单无需评价", "[]");
+			}
+			needEvaluation(session).remove(order);
+			Map<String, Object> evaluation = new LinkedHashMap<String, Object>();
+			evaluation.put("orderId", order.get("orderId"));
+			evaluation.put("uName", e.get("name").getAsString().isEmpty() ? "匿名用户" : e.get("name").getAsString());
+			evaluation.put("comment", comment);
+			evaluation.put("createdTime", now());
+			evaluation.put("repliedComment", "");
+			evaluation.put("repliedTime", "");
+			evaluation.put("isReplied", 0);
+			int score = 0;
+			for (int i = 1; i <= 7; i++) {
+				score += e.get("score" + i).getAsInt();
+			}
+			evaluation.put("score", score);
+			EVALUATIONS.computeIfAbsent((Integer) order.get("mid"), k -> new CopyOnWriteArrayList<Map<String, Object>>())
+					.add(evaluation);
+			return content(0, "评价成功", "[]");
+		});
+		JSON_METHODS.put("queryAllEvaluation", (session, content) -> {
+			int mid = JsonParser.parseString(content).getAsJsonObject().get("mid").getAsInt();
+			JsonArray items = new JsonArray();
+			for (Map<String, Object> evaluation : EVALUATIONS.getOrDefault(mid, new ArrayList<Map<String, Object>>())) {
+				JsonObject o = new JsonObject();
+				for (String key : new String[] { "uName", "createdTime", "comment", "repliedTime", "repliedComment" }) {
+					o.addProperty(key, String.valueOf(evaluation.get(key)));
+				}
+				items.add(o);
+			}
+			return content(0, "查询成功", items.toString());
+		});
+	}
+
+	static Set<Integer> collects(String session) {
+		return COLLECTS.computeIfAbsent(session, k -> new CopyOnWriteArraySet<Integer>());
+	}
+
+	private static List<Map<String, Object>> needEvaluation(String session) {
+		return NEED_EVALUATION.computeIfAbsent(session, k -> new CopyOnWriteArrayList<Map<String, Object>>());
+	}
+
+	/** The SOAP calls send the uid of the JSON login as their session. */
+	private static boolean loggedIn(String session) {
+		return session != null && !session.isEmpty() && !"null".equals(session) && !"0".equals(session);
+	}
+
+	/** One merchant as the list replies carry it; the collect list spells its key "longtitude". */
+	private static Map<String, Object> merchant(JsonObject m, String longitudeKey) {
+		Map<String, Object> fields = new LinkedHashMap<String, Object>();
+		for (String key : new String[] { "id", "name", "latitude", "location", "telephone", "evaluation", "distance" }) {
+			fields.put(key, m.get(key).getAsString());
+		}
+		fields.put(longitudeKey, m.get("longitude").getAsString());
+		fields.put("picture", "none");
+		return fields;
+	}
+
+	private static Map<String, Object> list(int result, String description, List<Object> items) {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("result", result);
+		reply.put("description", description);
+		reply.put("merchant", items);
+		return reply;
+	}
+
+	private static Map<String, Object> content(int result, String description, String content) {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("result", result);
+		reply.put("description", description);
+		reply.put("content", content);
+		return reply;
+	}
+
+	private static String apkHash;
+
+	/** The APK offered by the update check, stored once and served with its length. */
+	private static synchronized String apk() {
+		if (apkHash == null) {
+			byte[] apk = ("PK\u0003\u0004 traffic " + StandInServer.data.getAsJsonObject("appUpdate").get("targetVersion"))
+					.getBytes(StandardCharsets.ISO_8859_1);
+			apkHash = StandInServer.store(apk);
+		}
+		return apkHash;
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }
