@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-class MiscOps {
+public class MiscOps {
 
 	/** A getJsonObject method: the session and the JSON content sent to {result, description, content}. */
 	interface JsonMethod {
@@ -38,7 +38,7 @@ class MiscOps {
 	static final Map<Integer, List<Map<String, Object>>> EVALUATIONS = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
 
 	/** A finished order of the user joins the ones waiting for an evaluation (called by the order flows). */
-	static void orderFinished(String sessionId, String orderId, int type, int mid, String mName, String price, String pic) {
+	public static void orderFinished(String sessionId, String orderId, int type, int mid, String mName, String price, String pic) {
 		Map<String, Object> order = new LinkedHashMap<String, Object>();
 		order.put("orderId", orderId);
 		order.put("type", String.valueOf(type));
@@ -51,7 +51,7 @@ class MiscOps {
 	}
 
 	/** The merchant replies to an evaluation of an order. */
-	static boolean reply(String orderId, String comment) {
+	public static boolean reply(String orderId, String comment) {
 		for (List<Map<String, Object>> list : EVALUATIONS.values()) {
 			for (Map<String, Object> evaluation : list) {
 				if (orderId.equals(evaluation.get("orderId"))) {
@@ -148,6 +148,9 @@ class MiscOps {
 			if (comment.isEmpty()) {
 				return content(1, "评论内容不能为空", "[]");
 			}
+			if (e.get("score7").getAsInt() == 0) {
+				return content(1, "请为本次服务打分", "[]");
+			}
 			Map<String, Object> order = null;
 			for (Map<String, Object> o : needEvaluation(session)) {
 				if (o.get("orderId").equals(e.get("orderId").getAsString())) {
@@ -189,7 +192,7 @@ class MiscOps {
 		});
 	}
 
-	static Set<Integer> collects(String session) {
+	public static Set<Integer> collects(String session) {
 		return COLLECTS.computeIfAbsent(session, k -> new CopyOnWriteArraySet<Integer>());
 	}
 
