@@ -212,7 +212,7 @@ public class MiscOps {
 			fields.put(key, m.get(key).getAsString());
 		}
 		fields.put(longitudeKey, m.get("longitude").getAsString());
-		fields.put("picture", "none");
+		fields.put("picture", "");
 		return fields;
 	}
 
