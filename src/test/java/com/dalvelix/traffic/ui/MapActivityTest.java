@@ -49,6 +49,22 @@ public class MapActivityTest {
 		assertEquals("[起点, 终点]", titles(map));
 	}
 
+	/** Opened for one place (as the claim-centre and merchant screens do), the map shows it and centres on it. */
+	@Test
+	public void mapOpenedForOnePlaceCentresOnIt() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class);
+		intent.putExtra("target", true);
+		intent.putExtra("latitude", "31.9530");
+		intent.putExtra("longtitude", "118.8400");
+		intent.putExtra("location", "南京市江宁区天元路5号");
+		intent.putExtra("seller_name", "江宁快处中心");
+		MapActivity activity = Host.launch(MapActivity.class, intent);
+		final AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+		assertTrue(Host.settleUntil(() -> map.getMapScreenMarkers().size() == 1));
+		assertEquals("江宁快处中心", map.getMapScreenMarkers().get(0).getTitle());
+		assertEquals(31.9530, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+	}
+
 	/** The titles of the markers, seen with the map zoomed out to the whole city. */
 	private static String titles(AMap map) {
 		map.moveCamera(CameraUpdateFactory.zoomTo(8f));
