@@ -113,7 +113,7 @@ public class CarwashJobsTest {
 		((TextView) book.findViewById(R.id.phone_number)).setText("13800000000");
 		((TextView) book.findViewById(R.id.vehicle_number)).setText("苏A12345");
 		book.findViewById(R.id.submit_appointment).performClick();
-		assertTrue(Host.settleUntil(() -> shadowOf(book).peekNextStartedActivity() != null));
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()) + StandInServer.LOG, Host.settleUntil(() -> shadowOf(book).peekNextStartedActivity() != null));
 		Activity pay = Host.follow(book);
 		String orderId = ((TextView) pay.findViewById(R.id.pay_order_id)).getText().toString();
 		pay.findViewById(R.id.zhifubao_btn).performClick();
