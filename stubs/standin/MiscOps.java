@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class MiscOps {
 
@@ -30,9 +29,7 @@ public class MiscOps {
 
 	/** getJsonObject dispatches on methodCode; other areas may add their methods here. */
 	static final Map<String, JsonMethod> JSON_METHODS = new ConcurrentHashMap<String, JsonMethod>();
-	/** sessionId (uid) -> ids of the merchants the user keeps as favourites. */
-	static final Map<String, Set<Integer>> COLLECTS = new ConcurrentHashMap<String, Set<Integer>>();
-	/** sessionId (uid) -> finished orders still waiting for an evaluation. */
+	/** sessionId (uid) -> finished orders of other kinds than car wash still waiting for an evaluation. */
 	static final Map<String, List<Map<String, Object>>> NEED_EVALUATION = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	/** merchant id -> evaluations, oldest first. */
 	static final Map<Integer, List<Map<String, Object>>> EVALUATIONS = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
@@ -58,6 +55,10 @@ public class MiscOps {
 					evaluation.put("repliedComment", comment);
 					evaluation.put("repliedTime", now());
 					evaluation.put("isReplied", 1);
+					Map<String, Object> wash = WashOps.ORDERS.get(orderId);
+					if (wash != null) {
+						wash.put("evaluated", "[" + evaluatedJson(evaluation) + "]");
+					}
 					return true;
 				}
 			}
@@ -71,8 +72,7 @@ public class MiscOps {
 			int area = Integer.parseInt(StandInServer.field(arg, "area"));
 			int type = Integer.parseInt(StandInServer.field(arg, "mType"));
 			List<Object> items = new ArrayList<Object>();
-			for (JsonElement e : StandInServer.data.getAsJsonArray("mapMerchants")) {
-				JsonObject m = e.getAsJsonObject();
+			for (JsonObject m : merchants()) {
 				if ((area == 0 || m.get("area").getAsInt() == area) && (type == 0 || m.get("type").getAsInt() == type)) {
 					items.add(merchant(m, "longitude"));
 				}
@@ -86,9 +86,9 @@ public class MiscOps {
 			}
 			List<Object> items = new ArrayList<Object>();
 			Set<Integer> ids = collects(session);
-			for (JsonElement e : StandInServer.data.getAsJsonArray("mapMerchants")) {
-				if (ids.contains(e.getAsJsonObject().get("id").getAsInt())) {
-					items.add(merchant(e.getAsJsonObject(), "longtitude"));
+			for (JsonObject m : merchants()) {
+				if (ids.contains(m.get("id").getAsInt())) {
+					items.add(merchant(m, "longtitude"));
 				}
 			}
 			return list(0, items.isEmpty() ? "您还没有收藏商家" : "查询成功", items);
@@ -97,7 +97,7 @@ public class MiscOps {
 			String session = StandInServer.field(arg, "sessionId");
 			Map<String, Object> reply = new LinkedHashMap<String, Object>();
 			reply.put("result", loggedIn(session) ? 0 : 1);
-			reply.put("needEvaluated", loggedIn(session) ? needEvaluation(session).size() : 0);
+			reply.put("needEvaluated", loggedIn(session) ? pending(session).size() : 0);
 			return reply;
 		});
 		StandInServer.SOAP.put("appUpdate1", (arg, service) -> {
@@ -130,7 +130,7 @@ public class MiscOps {
 				return content(1, "请先登录", "[]");
 			}
 			JsonArray orders = new JsonArray();
-			for (Map<String, Object> order : needEvaluation(session)) {
+			for (Map<String, Object> order : pending(session)) {
 				JsonObject o = new JsonObject();
 				for (String key : new String[] { "orderId", "type", "mName", "price", "finishTime", "pic" }) {
 					o.addProperty(key, String.valueOf(order.get(key)));
@@ -152,7 +152,7 @@ public class MiscOps {
 				return content(1, "请为本次服务打分", "[]");
 			}
 			Map<String, Object> order = null;
-			for (Map<String, Object> o : needEvaluation(session)) {
+			for (Map<String, Object> o : pending(session)) {
 				if (o.get("orderId").equals(e.get("orderId").getAsString())) {
 					order = o;
 				}
@@ -161,6 +161,7 @@ public class MiscOps {
 				return content(1, "该订单无需评价", "[]");
 			}
 			needEvaluation(session).remove(order);
+			Map<String, Object> wash = WashOps.ORDERS.get(String.valueOf(order.get("orderId")));
 			Map<String, Object> evaluation = new LinkedHashMap<String, Object>();
 			evaluation.put("orderId", order.get("orderId"));
 			evaluation.put("uName", e.get("name").getAsString().isEmpty() ? "匿名用户" : e.get("name").getAsString());
@@ -176,6 +177,9 @@ public class MiscOps {
 			evaluation.put("score", score);
 			EVALUATIONS.computeIfAbsent((Integer) order.get("mid"), k -> new CopyOnWriteArrayList<Map<String, Object>>())
 					.add(evaluation);
+			if (wash != null) {
+				wash.put("evaluated", "[" + evaluatedJson(evaluation) + "]");
+			}
 			return content(0, "评价成功", "[]");
 		});
 		JSON_METHODS.put("queryAllEvaluation", (session, content) -> {
@@ -192,8 +196,55 @@ public class MiscOps {
 		});
 	}
 
+	/** The user's favourite merchants, kept by the car wash operations (collectShop / cancelCollectShop). */
 	public static Set<Integer> collects(String session) {
-		return COLLECTS.computeIfAbsent(session, k -> new CopyOnWriteArraySet<Integer>());
+		return WashOps.FAVOURITES.computeIfAbsent(session, k -> ConcurrentHashMap.newKeySet());
+	}
+
+	/** The merchants on the map: the car wash merchants (group 1) and the other groups' merchants. */
+	private static List<JsonObject> merchants() {
+		List<JsonObject> all = new ArrayList<JsonObject>();
+		for (JsonElement e : StandInServer.data.getAsJsonArray("washMerchants")) {
+			JsonObject m = e.getAsJsonObject().deepCopy();
+			m.addProperty("type", 1);
+			m.add("longitude", m.get("longtitude"));
+			all.add(m);
+		}
+		for (JsonElement e : StandInServer.data.getAsJsonArray("mapMerchants")) {
+			all.add(e.getAsJsonObject());
+		}
+		return all;
+	}
+
+	/** Orders waiting for the user's evaluation: received car wash orders (status 10) not yet evaluated, and the others. */
+	private static List<Map<String, Object>> pending(String session) {
+		List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> wash : WashOps.ORDERS.values()) {
+			if (session.equals(wash.get("uid")) && Integer.valueOf(10).equals(wash.get("status")) && "[]".equals(wash.get("evaluated"))) {
+				Map<String, Object> order = new LinkedHashMap<String, Object>();
+				order.put("orderId", wash.get("id"));
+				order.put("type", "1");
+				order.put("mid", wash.get("mid"));
+				order.put("mName", wash.get("title"));
+				order.put("price", wash.get("all"));
+				order.put("finishTime", wash.get("date"));
+				order.put("pic", wash.get("storePic"));
+				orders.add(order);
+			}
+		}
+		orders.addAll(needEvaluation(session));
+		return orders;
+	}
+
+	/** An evaluation as the wash order detail reads it. */
+	private static String evaluatedJson(Map<String, Object> evaluation) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", String.valueOf(evaluation.get("orderId")));
+		for (String key : new String[] { "uName", "comment", "createdTime", "repliedComment", "repliedTime" }) {
+			o.addProperty(key, String.valueOf(evaluation.get(key)));
+		}
+		o.addProperty("isReplied", (Integer) evaluation.get("isReplied"));
+		return o.toString();
 	}
 
 	private static List<Map<String, Object>> needEvaluation(String session) {
@@ -209,7 +260,9 @@ public class MiscOps {
 	private static Map<String, Object> merchant(JsonObject m, String longitudeKey) {
 		Map<String, Object> fields = new LinkedHashMap<String, Object>();
 		for (String key : new String[] { "id", "name", "latitude", "location", "telephone", "evaluation", "distance" }) {
-			fields.put(key, m.get(key).getAsString());
+			if (m.has(key)) {
+				fields.put(key, m.get(key).getAsString());
+			}
 		}
 		fields.put(longitudeKey, m.get("longitude").getAsString());
 		fields.put("picture", "");

@@ -32,7 +32,7 @@ public class CollectActivityTest {
 		// as SettingFragment's "my_collect" entry opens it
 		CollectActivity collect = Host.launch(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
 		ListView list = (ListView) collect.findViewById(R.id.collect_list);
-		assertTrue(Host.settleUntil(() -> Host.screen(collect).contains("城南汽修厂")));
+		assertTrue(Host.settleUntil(() -> Host.screen(collect).contains("城南快洗")));
 		assertEquals(1, list.getCount());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);

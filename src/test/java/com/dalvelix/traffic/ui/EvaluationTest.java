@@ -34,7 +34,7 @@ public class EvaluationTest {
 		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
 		app.setSessionId("31");
 		app.setLogin(true);
-		MiscOps.orderFinished("31", "W31", 1, 103, "仙林保养中心", "120.00", "");
+		MiscOps.orderFinished("31", "R31", 3, 303, "仙林保养中心", "120.00", "");
 
 		// as SettingFragment's "evaluated" entry opens it
 		Activity list = Host.launch(EvaluatedActivity.class, new Intent(RuntimeEnvironment.getApplication(), EvaluatedActivity.class));
@@ -55,8 +55,8 @@ public class EvaluationTest {
 		assertTrue(Host.settleUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(write.isFinishing());
 
-		MiscOps.reply("W31", "感谢您的好评");
-		Intent merchant = new Intent(RuntimeEnvironment.getApplication(), AllEvaluatedActivity.class).putExtra("mid", 103);
+		MiscOps.reply("R31", "感谢您的好评");
+		Intent merchant = new Intent(RuntimeEnvironment.getApplication(), AllEvaluatedActivity.class).putExtra("mid", 303);
 		AllEvaluatedActivity all = Host.launch(AllEvaluatedActivity.class, merchant);
 		assertTrue(Host.settleUntil(() -> Host.screen(all).contains("师傅很细心")));
 		assertTrue(Host.screen(all).contains("感谢您的好评"));

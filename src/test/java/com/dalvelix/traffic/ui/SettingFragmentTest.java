@@ -39,7 +39,7 @@ public class SettingFragmentTest {
 		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
 		app.setSessionId("51");
 		app.setLogin(true);
-		MiscOps.orderFinished("51", "R51", 2, 102, "城南汽修厂", "300.00", "");
+		MiscOps.orderFinished("51", "R51", 2, 302, "城南汽修厂", "300.00", "");
 		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		SettingFragment me = new SettingFragment();
 		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
