@@ -73,6 +73,7 @@ public class CityRequestSoapTest {
         if (server != null) {
             server.stop(0);
         }
+        Engine.getInstance().setWebService("ws.service.example:8080");
     }
 
     private Message sendGetCity() throws Exception {
