@@ -290,7 +290,7 @@ public class MiscOps {
 	/** The APK offered by the update check, stored once and served with its length. */
 	private static synchronized String apk() {
 		if (apkHash == null) {
-			byte[] apk = ("PK\u0003\u0004 traffic " + StandInServer.data.getAsJsonObject("appUpdate").get("targetVersion"))
+			byte[] apk = ("PK\u0003\u0004 traffic " + StandInServer.data.getAsJsonObject("appUpdate").get("targetVersion").getAsString())
 					.getBytes(StandardCharsets.ISO_8859_1);
 			apkHash = StandInServer.store(apk);
 		}
