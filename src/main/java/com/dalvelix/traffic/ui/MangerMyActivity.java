@@ -75,8 +75,8 @@ public class MangerMyActivity extends Activity {
 				infoList.setAdapter(mAdapter);
 				break;
 			case R.id.txt_add:
-				// Opens AddCarActivity whichever tab is selected.
-				Intent intent = new Intent(MangerMyActivity.this,AddCarActivity.class);
+				// Opens MyCarActivity with no id (its addMyCar path) whichever tab is selected.
+				Intent intent = new Intent(MangerMyActivity.this,MyCarActivity.class);
 				startActivity(intent);
 				break;
 			default:
