@@ -80,6 +80,15 @@ public class PersonsTest {
         assertTrue(Host.settleUntil(() -> "true".equals(persons.get(0).get("is_default").getAsString())));
         assertTrue(Host.screen(manger).contains("320102198001011234"));
 
+        // Edit: the row opens AddUserActivity with the row's id, filled from the local table.
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity edit = Host.follow(manger);
+        assertEquals("张三", ((EditText) edit.findViewById(R.id.name_edit)).getText().toString());
+        ((EditText) edit.findViewById(R.id.number)).setText("13900000000");
+        edit.findViewById(R.id.save_person_btn).performClick();
+        assertTrue(Host.settleUntil(edit::isFinishing));
+        assertEquals("13900000000", persons.get(0).get("phone").getAsString());
+
         CarJobs.clickInRow(list, 0, R.id.delete);
         CarJobs.confirm();
         assertTrue(Host.settleUntil(() -> list.getAdapter().getCount() == 0));
