@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,6 +33,8 @@ class AccountOps {
 		String emailAddress = "";
 	}
 
+	/** Where an avatar stored by updateServicePics is served (Common.HTTPURL_LARGEIMAGE). */
+	static final String IMAGE_URL = "http://app.carservice.example/appapi/img/large/";
 	/** name -> user. */
 	static final Map<String, User> USERS = new LinkedHashMap<String, User>();
 	private static final AtomicInteger NEXT_UID = new AtomicInteger(1000);
@@ -96,6 +99,129 @@ class AccountOps {
 			result.addProperty("token", token);
 			return StandInServer.answer(0, "登录成功", result);
 		});
+		StandInServer.SOAP.put("isExistName", (arg, service) -> {
+			// result 1 means the name is free
+			return byLogin(String.valueOf(StandInServer.field(arg, "name"))) == null ? reply(1, "用户名可用") : reply(2, "用户名已存在");
+		});
+		StandInServer.SOAP.put("sendMessage2phone", (arg, service) -> {
+			String phone = StandInServer.field(arg, "phoneNumber");
+			if (phone == null || phone.length() == 0) {
+				return reply(1, "手机号不能为空");
+			}
+			return byLogin(phone) != null ? reply(0, "已注册") : reply(0, "验证码已发送");
+		});
+		StandInServer.SOAP.put("register", (arg, service) -> {
+			String name = StandInServer.field(arg, "name");
+			String phone = StandInServer.field(arg, "phoneNo");
+			String password = StandInServer.field(arg, "password");
+			synchronized (AccountOps.class) {
+				if (name == null || name.length() == 0 || password == null || password.length() == 0) {
+					return reply(1, "注册信息不完整");
+				}
+				if (byLogin(name) != null || (phone != null && phone.length() > 0 && byLogin(phone) != null)) {
+					return reply(2, "用户已存在");
+				}
+				addUser(name, "");
+				User user = USERS.get(name);
+				user.password = password;
+				user.phoneNo = phone == null ? "" : phone;
+			}
+			return reply(0, "注册成功");
+		});
+		StandInServer.SOAP.put("changePassword", (arg, service) -> {
+			User user = byUid(StandInServer.field(arg, "sessionId"));
+			if (user == null) {
+				return reply(1, "请先登录");
+			}
+			if (!user.password.equalsIgnoreCase(String.valueOf(StandInServer.field(arg, "oldPassword")))) {
+				return reply(2, "原密码错误");
+			}
+			user.password = StandInServer.field(arg, "newPassword");
+			return reply(0, "密码修改成功，请重新登录");
+		});
+		StandInServer.SOAP.put("updateName", (arg, service) -> {
+			User user = byUid(StandInServer.field(arg, "sessionId"));
+			String name = StandInServer.field(arg, "name");
+			Map<String, Object> reply;
+			synchronized (AccountOps.class) {
+				if (user == null) {
+					reply = reply(1, "请先登录");
+				} else if (name == null || name.length() == 0) {
+					reply = reply(2, "用户名不能为空");
+				} else if (!name.equals(user.name) && USERS.containsKey(name)) {
+					reply = reply(3, "用户名已存在");
+				} else {
+					USERS.remove(user.name);
+					user.name = name;
+					USERS.put(name, user);
+					reply = reply(0, "修改成功");
+				}
+			}
+			reply.put("sessionId", user == null ? "" : user.uid);
+			return reply;
+		});
+		StandInServer.SOAP.put("updateServicePics", (arg, service) -> {
+			String content = StandInServer.field(arg, "photoContent");
+			if (content == null || content.length() == 0) {
+				Map<String, Object> reply = reply(1, "上传失败");
+				reply.put("pictureID", "");
+				return reply;
+			}
+			Map<String, Object> reply = reply(0, "上传成功");
+			reply.put("pictureID", StandInServer.store(Base64.getMimeDecoder().decode(content)));
+			return reply;
+		});
+		StandInServer.SOAP.put("changeIcon", (arg, service) -> {
+			User user = byUid(StandInServer.field(arg, "sessionId"));
+			String picture = StandInServer.field(arg, "pictureName");
+			Map<String, Object> reply;
+			if (user == null) {
+				reply = reply(1, "请先登录");
+			} else if (picture == null || !StandInServer.IMAGES.containsKey(picture)) {
+				reply = reply(2, "图片不存在");
+			} else {
+				user.avatar = IMAGE_URL + picture;
+				reply = reply(0, "头像修改成功");
+			}
+			reply.put("sessionId", user == null ? "" : user.uid);
+			reply.put("headPic", user == null ? "" : user.avatar);
+			return reply;
+		});
+		StandInServer.SOAP.put("queryUserInfo", (arg, service) -> {
+			User user = byUid(StandInServer.field(arg, "sessionId"));
+			if (user == null) {
+				return reply(1, "请先登录");
+			}
+			Map<String, Object> reply = reply(0, "");
+			reply.put("sex", user.sex);
+			reply.put("phoneNo", user.phoneNo);
+			reply.put("userId", user.uid);
+			reply.put("nickName", user.nickName);
+			reply.put("address", user.address);
+			reply.put("carNo", user.carNo);
+			reply.put("cardNo", user.cardNo);
+			reply.put("emailAddress", user.emailAddress);
+			return reply;
+		});
+		StandInServer.SOAP.put("dataImprove", (arg, service) -> {
+			User user = byUid(StandInServer.field(arg, "sessionId"));
+			if (user == null) {
+				return reply(1, "请先登录");
+			}
+			user.nickName = text(arg, "nickName");
+			user.sex = text(arg, "sex");
+			user.cardNo = text(arg, "cardNo");
+			user.carNo = text(arg, "carNo");
+			user.address = text(arg, "address");
+			user.phoneNo = text(arg, "phoneNo");
+			user.emailAddress = text(arg, "emailAddress");
+			return reply(0, "资料保存成功");
+		});
+	}
+
+	private static String text(org.w3c.dom.Element arg, String name) {
+		String value = StandInServer.field(arg, name);
+		return value == null ? "" : value;
 	}
 
 	/** Reply fields result and description, in that order. */
