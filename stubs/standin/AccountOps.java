@@ -15,22 +15,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-class AccountOps {
+public class AccountOps {
 
 	/** A user the server knows; password is the lower-case hex MD5 the app sends. */
-	static class User {
-		String uid;
-		String name;
-		String password;
-		String phoneNo = "";
+	public static class User {
+		public String uid;
+		public String name;
+		public String password;
+		public String phoneNo = "";
 		/** Absolute avatar URL ("" when none). */
-		String avatar = "";
-		String nickName = "";
-		String sex = "1";
-		String cardNo = "";
-		String carNo = "";
-		String address = "";
-		String emailAddress = "";
+		public String avatar = "";
+		public String nickName = "";
+		public String sex = "1";
+		public String cardNo = "";
+		public String carNo = "";
+		public String address = "";
+		public String emailAddress = "";
 	}
 
 	/** Where an avatar stored by updateServicePics is served (Common.HTTPURL_LARGEIMAGE). */
@@ -40,7 +40,7 @@ class AccountOps {
 	private static final AtomicInteger NEXT_UID = new AtomicInteger(1000);
 
 	/** Adds a user with the plain password typed in the app; returns the new numeric uid. */
-	static synchronized String addUser(String name, String password) {
+	public static synchronized String addUser(String name, String password) {
 		User user = new User();
 		user.uid = String.valueOf(NEXT_UID.incrementAndGet());
 		user.name = name;
@@ -50,7 +50,7 @@ class AccountOps {
 	}
 
 	/** The user with that uid (the sessionId SOAP calls send), or null. */
-	static synchronized User byUid(String uid) {
+	public static synchronized User byUid(String uid) {
 		for (User user : USERS.values()) {
 			if (user.uid.equals(uid)) {
 				return user;
@@ -60,7 +60,7 @@ class AccountOps {
 	}
 
 	/** The user with that name or phone number, or null. */
-	static synchronized User byLogin(String login) {
+	public static synchronized User byLogin(String login) {
 		User user = USERS.get(login);
 		if (user == null) {
 			for (User other : USERS.values()) {
