@@ -35,6 +35,8 @@ public class AccountOps {
 
 	/** Where an avatar stored by updateServicePics is served (Common.HTTPURL_LARGEIMAGE). */
 	static final String IMAGE_URL = "http://app.carservice.example/appapi/img/large/";
+	/** phone number -> the last verification code the app asked the server to send by SMS. */
+	public static final Map<String, String> SMS = new java.util.concurrent.ConcurrentHashMap<String, String>();
 	/** name -> user. */
 	static final Map<String, User> USERS = new LinkedHashMap<String, User>();
 	private static final AtomicInteger NEXT_UID = new AtomicInteger(1000);
@@ -108,13 +110,20 @@ public class AccountOps {
 			if (phone == null || phone.length() == 0) {
 				return reply(1, "手机号不能为空");
 			}
-			return byLogin(phone) != null ? reply(0, "已注册") : reply(0, "验证码已发送");
+			if (byLogin(phone) != null) {
+				return reply(0, "已注册");
+			}
+			SMS.put(phone, String.valueOf(StandInServer.field(arg, "validateCode")));
+			return reply(0, "验证码已发送至" + phone);
 		});
 		StandInServer.SOAP.put("register", (arg, service) -> {
 			String name = StandInServer.field(arg, "name");
 			String phone = StandInServer.field(arg, "phoneNo");
 			String password = StandInServer.field(arg, "password");
 			synchronized (AccountOps.class) {
+				if (name == null || name.length() == 0) {
+					name = phone;
+				}
 				if (name == null || name.length() == 0 || password == null || password.length() == 0) {
 					return reply(1, "注册信息不完整");
 				}

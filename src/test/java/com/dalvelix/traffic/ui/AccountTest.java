@@ -3,8 +3,10 @@ package com.dalvelix.traffic.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.dalvelix.traffic.Host;
@@ -13,6 +15,7 @@ import com.dalvelix.traffic.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AccountOps;
@@ -26,6 +29,7 @@ public class AccountTest {
         LoginActivity login = Host.launch(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.user_edt)).setText(name);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ShadowToast.reset();
         login.findViewById(R.id.login_btn).performClick();
         Host.settleUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login;
@@ -38,12 +42,53 @@ public class AccountTest {
         assertFalse(wrong.isFinishing());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
-        ShadowToast.reset();
         Activity login = logIn("zhang", "secret1");
         assertTrue(login.isFinishing());
         MyApplication app = MyApplication.getInstance(login);
         assertTrue(app.isLogin());
         assertEquals(uid, app.getSessionId());
         assertEquals("zhang", login.getSharedPreferences("login", 0).getString("name", ""));
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static AlertDialog dialogShowing(String message) throws Exception {
+        assertTrue(Host.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void registerChecksTheNameSendsTheCodeAndTheNewAccountLogsIn() throws Exception {
+        AccountOps.addUser("taken", "x");
+        LoginActivity login = Host.launch(LoginActivity.class, null);
+        login.findViewById(R.id.regist_btn).performClick();
+        Activity regist = Host.follow(login);
+        EditText name = (EditText) regist.findViewById(R.id.register_username);
+        name.requestFocus();
+        type(regist, R.id.register_username, "taken");
+        regist.findViewById(R.id.edtPhoneNo).requestFocus();
+        dialogShowing("用户名已存在");
+        assertEquals("用户名已存在", name.getError().toString());
+
+        name.requestFocus();
+        type(regist, R.id.register_username, "li");
+        regist.findViewById(R.id.edtPhoneNo).requestFocus();
+        type(regist, R.id.edtPhoneNo, "13800000001");
+        regist.findViewById(R.id.sendmsm).performClick();
+        dialogShowing("验证码已发送至13800000001");
+        type(regist, R.id.edtVcode, AccountOps.SMS.get("13800000001"));
+        type(regist, R.id.edtPassword1, "pw123");
+        type(regist, R.id.edtPassword2, "pw123");
+        ((android.widget.CheckBox) regist.findViewById(R.id.chkAgree)).setChecked(true);
+        regist.findViewById(R.id.btnRegist).performClick();
+        dialogShowing("恭喜您,注册成功.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(100);
+        assertTrue(regist.isFinishing());
+
+        assertTrue(logIn("li", "pw123").isFinishing());
+        assertEquals("13800000001", AccountOps.byLogin("li").phoneNo);
     }
 }
