@@ -29,6 +29,7 @@ public class AccountTest {
         LoginActivity login = Host.launch(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.user_edt)).setText(name);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.remember)).setChecked(true);
         ShadowToast.reset();
         login.findViewById(R.id.login_btn).performClick();
         Host.settleUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
@@ -48,6 +49,7 @@ public class AccountTest {
         assertTrue(app.isLogin());
         assertEquals(uid, app.getSessionId());
         assertEquals("zhang", login.getSharedPreferences("login", 0).getString("name", ""));
+        assertEquals("secret1", login.getSharedPreferences("login", 0).getString("password", ""));
     }
 
     static void type(Activity screen, int id, String text) {
@@ -90,5 +92,39 @@ public class AccountTest {
 
         assertTrue(logIn("li", "pw123").isFinishing());
         assertEquals("13800000001", AccountOps.byLogin("li").phoneNo);
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOneAndTheNewOneLogsIn() throws Exception {
+        AccountOps.addUser("wang", "old1");
+        logIn("wang", "old1");
+        Activity settings = Host.launch(PersonageSetting.class, null);
+        settings.findViewById(R.id.change_password_personal).performClick();
+        Activity change = Host.follow(settings);
+        type(change, R.id.old_pd, "old1");
+        type(change, R.id.new_pd, "new2");
+        type(change, R.id.confrim_pd, "new2");
+        change.findViewById(R.id.change_pd_btn).performClick();
+        dialogShowing("密码修改成功，请重新登录\n").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(100);
+        assertTrue(Host.follow(change) instanceof LoginActivity);
+
+        assertFalse(logIn("wang", "old1").isFinishing());
+        assertTrue(logIn("wang", "new2").isFinishing());
+    }
+
+    @Test
+    public void changeUserNameRenamesTheUserOnTheServer() throws Exception {
+        String uid = AccountOps.addUser("zhao", "pw");
+        logIn("zhao", "pw");
+        Activity settings = Host.launch(PersonageSetting.class, null);
+        settings.findViewById(R.id.change_username).performClick();
+        Activity change = Host.follow(settings);
+        assertTrue(Host.screen(change).contains("zhao"));
+        type(change, R.id.new_name, "zhao2");
+        change.findViewById(R.id.change_username_pd_btn).performClick();
+        assertTrue(Host.settleUntil(change::isFinishing));
+        assertEquals("zhao2", change.getSharedPreferences("login", 0).getString("name", ""));
+        assertEquals(uid, AccountOps.byLogin("zhao2").uid);
     }
 }
