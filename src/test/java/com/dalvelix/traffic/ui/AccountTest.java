@@ -127,4 +127,46 @@ public class AccountTest {
         assertEquals("zhao2", change.getSharedPreferences("login", 0).getString("name", ""));
         assertEquals(uid, AccountOps.byLogin("zhao2").uid);
     }
+
+    /** Draws a pattern through the given cells (row * 3 + column) with the finger. */
+    static void draw(Activity screen, int viewId, int... cells) {
+        android.view.View view = screen.findViewById(viewId);
+        float cell = view.getWidth() / 3f;
+        for (int i = 0; i < cells.length; i++) {
+            float x = (cells[i] % 3 + 0.5f) * cell;
+            float y = (cells[i] / 3 + 0.5f) * cell;
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, action, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, cells.length, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void gestureLockMadeInSettingsUnlocksTheMainScreenAndAWrongOneIsRefused() throws Exception {
+        AccountOps.addUser("sun", "pw");
+        logIn("sun", "pw");
+        Activity settings = Host.launch(PersonageSetting.class, null);
+        settings.findViewById(R.id.gestures_layout).performClick();
+        Activity guide = Host.follow(settings);
+        guide.findViewById(R.id.gesturepwd_guide_btn).performClick();
+        Activity create = Host.follow(guide);
+        draw(create, R.id.gesturepwd_create_lockview, 0, 1, 2, 5);
+        create.findViewById(R.id.right_btn).performClick();
+        draw(create, R.id.gesturepwd_create_lockview, 0, 1, 2, 5);
+        create.findViewById(R.id.right_btn).performClick();
+        assertTrue(create.isFinishing());
+
+        MyApplication.getInstance(create).setLogin(false);
+        Activity unlock = Host.launch(com.dalvelix.traffic.engine.passwd.UnlockGesturePasswordActivity.class, null);
+        draw(unlock, R.id.gesturepwd_unlock_lockview, 0, 3, 6, 7);
+        assertTrue(Host.screen(unlock).contains("密码错误，还可以再输入4次"));
+        assertFalse(MyApplication.getInstance(unlock).isLogin());
+        draw(unlock, R.id.gesturepwd_unlock_lockview, 0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        assertTrue(MyApplication.getInstance(unlock).isLogin());
+
+        unlock = Host.launch(com.dalvelix.traffic.engine.passwd.UnlockGesturePasswordActivity.class, null);
+        unlock.findViewById(R.id.gesturepwd_unlock_forget).performClick();
+        assertTrue(Host.follow(unlock) instanceof LoginActivity);
+    }
 }
