@@ -169,4 +169,32 @@ public class AccountTest {
         unlock.findViewById(R.id.gesturepwd_unlock_forget).performClick();
         assertTrue(Host.follow(unlock) instanceof LoginActivity);
     }
+
+    @Test
+    public void newAvatarIsUploadedSetOnTheServerAndShown() throws Exception {
+        String uid = AccountOps.addUser("zhou", "pw");
+        logIn("zhou", "pw");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity settings = Host.launch(PersonageSetting.class, null);
+        settings.findViewById(R.id.personage_user_icon).performClick();
+        Host.settle(100);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_cam).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.File photo = new java.io.File(output.getPath());
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        android.content.Intent crop = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new android.content.Intent().putExtra("PATH", photo.getPath()));
+
+        assertTrue(Host.settleUntil(() -> AccountOps.byUid(uid).avatar.length() > 0));
+        String avatar = AccountOps.byUid(uid).avatar;
+        assertTrue(Host.settleUntil(() -> avatar.equals(settings.getSharedPreferences("login", 0).getString("headpic", ""))));
+        assertEquals(avatar, ((com.android.volley.toolbox.NetworkImageView) settings.findViewById(R.id.personage_user_icon)).getImageURL());
+    }
 }
