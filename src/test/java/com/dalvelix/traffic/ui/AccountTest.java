@@ -197,4 +197,22 @@ public class AccountTest {
         assertTrue(Host.settleUntil(() -> avatar.equals(settings.getSharedPreferences("login", 0).getString("headpic", ""))));
         assertEquals(avatar, ((com.android.volley.toolbox.NetworkImageView) settings.findViewById(R.id.personage_user_icon)).getImageURL());
     }
+
+    @Test
+    public void profileComesFromTheServerAndIsSavedBack() throws Exception {
+        String uid = AccountOps.addUser("wu", "pw");
+        AccountOps.byUid(uid).cardNo = "320100199001011234";
+        logIn("wu", "pw");
+        Activity profile = Host.launch(UserInfoActivity.class, null);
+        EditText card = (EditText) profile.findViewById(R.id.edtID);
+        assertTrue(Host.settleUntil(() -> "320100199001011***".equals(card.getText().toString())));
+        assertEquals(uid, ((EditText) profile.findViewById(R.id.edtName)).getText().toString());
+        type(profile, R.id.edtNickName, "小吴");
+        ((android.widget.Spinner) profile.findViewById(R.id.spnSex)).setSelection(1);
+        profile.findViewById(R.id.save_btn).performClick();
+        dialogShowing("资料保存成功");
+        assertEquals("小吴", AccountOps.byUid(uid).nickName);
+        assertEquals("2", AccountOps.byUid(uid).sex);
+        assertEquals("320100199001011234", AccountOps.byUid(uid).cardNo);
+    }
 }
