@@ -215,4 +215,19 @@ public class AccountTest {
         assertEquals("2", AccountOps.byUid(uid).sex);
         assertEquals("320100199001011234", AccountOps.byUid(uid).cardNo);
     }
+
+    @Test
+    public void logOutFromTheMeTabClearsTheLoginAndOpensLogin() throws Exception {
+        AccountOps.addUser("qian", "pw");
+        logIn("qian", "pw");
+        android.support.v4.app.FragmentActivity main = Host.launch(MainActivity.class, null);
+        main.findViewById(R.id.user_layout).performClick();
+        Host.settle(200);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SettingFragment);
+        main.findViewById(R.id.exit).performClick();
+        dialogShowing("您确定要退出登入吗？\n").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(100);
+        assertFalse(MyApplication.getInstance(main).isLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
