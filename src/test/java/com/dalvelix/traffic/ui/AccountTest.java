@@ -230,4 +230,24 @@ public class AccountTest {
         assertFalse(MyApplication.getInstance(main).isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    static void tap(android.view.View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void pushSwitchStopsPushAndIsKeptForTheNextVisit() throws Exception {
+        Activity settings = Host.launch(PersonageSetting.class, null);
+        assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+        tap(settings.findViewById(R.id.wiperswitch_receive_message));
+        assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+        assertFalse(com.dalvelix.traffic.push.Utils.isShowNotification(settings));
+
+        // The next visit shows it off, so a tap turns it back on.
+        settings = Host.launch(PersonageSetting.class, null);
+        tap(settings.findViewById(R.id.wiperswitch_receive_message));
+        assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+        assertTrue(com.dalvelix.traffic.push.Utils.isShowNotification(settings));
+    }
 }
