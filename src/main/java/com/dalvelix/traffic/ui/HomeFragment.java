@@ -2,7 +2,10 @@ package com.dalvelix.traffic.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,10 @@ import android.widget.TextView;
 import com.dalvelix.traffic.R;
 import com.dalvelix.traffic.city.CityActivity;
 import com.dalvelix.traffic.view.MainSlideShowView;
+import com.dalvelix.traffic.webservice.adManage.ADManageRenponse;
+import com.dalvelix.traffic.webservice.adManage.ADManageRequest;
+
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * First tab of MainActivity: the banner slideshow and the entries to the accident and car
@@ -30,7 +37,8 @@ public class HomeFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
 		slideShowView = new MainSlideShowView((RelativeLayout) rootView.findViewById(R.id.rel_viewpager), getActivity());
-		slideShowView.init(BANNERS);
+		// The banner is the server's home ad (type 1); the local pictures stand in when there is none.
+		new ADManageRequest(adHandler, "1", MyApplication.getInstance(getActivity()).getSessionId()).getSOAPResponse();
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
@@ -45,6 +53,24 @@ public class HomeFragment extends Fragment {
 		}
 		return rootView;
 	}
+
+	private final Handler adHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (rootView == null) {
+				return;
+			}
+			ADManageRenponse response = null;
+			if (msg.what == 300) {
+				response = new ADManageRenponse((SoapObject) msg.obj);
+				response.parseSoapObject();
+			}
+			if (response != null && response.getResult() == 0 && !TextUtils.isEmpty(response.getImageURL())) {
+				slideShowView.init(new String[] { response.getImageURL() }, new String[] { response.getForwardURL() });
+			} else {
+				slideShowView.init(BANNERS);
+			}
+		}
+	};
 
 	/** Starts the screen behind one entry. */
 	void open(int id) {

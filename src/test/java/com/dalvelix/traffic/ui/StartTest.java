@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +63,15 @@ public class StartTest {
             main.findViewById(tab).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theHomeSlideshowShowsTheServersAd() throws Exception {
+        Activity main = passGuide(start());
+        ViewPager pager = (ViewPager) main.findViewById(R.id.rel_viewpager).findViewById(R.id.view_pager);
+        assertTrue(Host.settleUntil(() -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable));
+        assertEquals(8, ((BitmapDrawable) ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
