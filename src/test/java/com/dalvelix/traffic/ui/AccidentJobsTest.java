@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,6 +55,29 @@ public class AccidentJobsTest {
 		MyApplication.getInstance(app).setSessionId("1101");
 		MyApplication.getInstance(app).setLogin(true);
 		DataFramework.getInstance().open(app, "com.dalvelix.traffic");
+		Robolectric.setupContentProvider(MediaScanner.class, "media");
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	private static void confirm() throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
+	}
+
+	/** The device's media scanner, which Android asks when a camera intent carries a file:// output (targetSdk < 30). */
+	public static class MediaScanner extends android.content.ContentProvider {
+		public boolean onCreate() { return true; }
+		public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
 	}
 
 	@After
@@ -94,24 +120,31 @@ public class AccidentJobsTest {
 		type(a, R.id.car_number, "苏J12345");
 		((CheckBox) a.findViewById(R.id.chk_0)).setChecked(true);
 		((Spinner) a.findViewById(R.id.assurer_company)).setSelection(1);
+		duty(a);
+	}
+
+	/** Handling "自行协商" and liability "同等责任" (the duty list follows the handling choice). */
+	private static void duty(Activity a) throws Exception {
 		((Spinner) a.findViewById(R.id.acc_handle_type)).setSelection(2);
-		Host.settleUntil(() -> ((Spinner) a.findViewById(R.id.duty_spinner)).getCount() == 6);
+		Host.settle(300);
 		((Spinner) a.findViewById(R.id.duty_spinner)).setSelection(3);
+		Host.settle(300);
 	}
 
 	@Test
 	public void reportNewAccidentThenSeeItUploaded() throws Exception {
 		AccidentActivity a = Host.launch(AccidentActivity.class, new Intent());
 		a.findViewById(R.id.button1).performClick();
+		Host.settle(200);
 		// Empty form: the code's own message.
 		a.findViewById(R.id.accident_upload).performClick();
-		shadowOf(ShadowDialog.getLatestDialog()).clickOn(android.R.id.button1);
+		confirm();
 		assertEquals("上传信息未填写完整", ShadowToast.getTextOfLatestToast());
 
 		fillForm(a);
 		// Multi-party: the other car's plate is required.
 		a.findViewById(R.id.accident_upload).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		assertEquals("请填写对方车牌号", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.btnAddNew).performClick();
 		((EditText) a.findViewById(R.id.view_list_car).findViewById(R.id.car_number_edit)).setText("苏J54321");
@@ -120,19 +153,22 @@ public class AccidentJobsTest {
 			photo(a, slot);
 		}
 		assertEquals(8, count(" updateServicePics"));
+		duty(a);
 		a.findViewById(R.id.accident_upload).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		assertTrue(Host.settleUntil(() -> "提交事故处理信息成功".equals(ShadowToast.getTextOfLatestToast())));
 		// The success dialog's button asks for remote liability (saveAcci) and shows the uploaded tab.
 		ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
 		assertTrue(Host.settleUntil(() -> count(" saveAcci") == 1));
-		a.finish();
-
-		AccidentActivity again = Host.launch(AccidentActivity.class, new Intent());
-		assertTrue(Host.settleUntil(() -> Host.screen(again).contains("共有1起事故")));
-		String screen = Host.screen(again);
+		assertTrue(Host.settleUntil(() -> Host.screen(a).contains("共有1起事故")));
+		String screen = Host.screen(a);
 		assertTrue(screen, screen.contains("盐城市亭湖区解放南路1号") && screen.contains("苏J12345")
-				&& screen.contains("苏J54321") && screen.contains("已申请远程定责"));
+				&& screen.contains("苏J54321"));
+		a.finish();
+		// Next visit: the uploaded tab shows the remote liability request.
+		AccidentActivity again = Host.launch(AccidentActivity.class, new Intent());
+		again.switchUploadRecoredFragment();
+		assertTrue(Host.settleUntil(() -> Host.screen(again).contains("已申请远程定责")));
 	}
 
 	private static int count(String op) {
