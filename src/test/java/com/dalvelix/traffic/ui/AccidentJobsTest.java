@@ -171,6 +171,43 @@ public class AccidentJobsTest {
 		assertTrue(Host.settleUntil(() -> Host.screen(again).contains("已申请远程定责")));
 	}
 
+	@Test
+	public void draftSavedListedContinuedAndDeletedAcrossRestarts() throws Exception {
+		MyApplication.getInstance(RuntimeEnvironment.getApplication()).setSessionId("1102");
+		AccidentActivity a = Host.launch(AccidentActivity.class, new Intent());
+		a.findViewById(R.id.button2).performClick();
+		Host.settle(200);
+		type(a, R.id.acc_address, "盐城市建军路8号");
+		type(a, R.id.driver_name_spinner, "赵六");
+		type(a, R.id.car_number, "苏J88888");
+		a.findViewById(R.id.save_in_phone).performClick();
+		confirm();
+		// The form is cleared and the drafts tab lists the draft.
+		assertEquals("", ((TextView) a.findViewById(R.id.acc_address)).getText().toString());
+		assertTrue(Host.settleUntil(() -> Host.screen(a).contains("盐城市建军路8号") && Host.screen(a).contains("赵六")));
+		a.finish();
+
+		// The app is restarted: the draft is still there, and "继续" loads it into the form.
+		DataFramework.getInstance().close();
+		DataFramework.getInstance().open(RuntimeEnvironment.getApplication(), "com.dalvelix.traffic");
+		AccidentActivity b = Host.launch(AccidentActivity.class, new Intent());
+		b.switchTemporaryStorageFragment();
+		Host.settle(200);
+		ListView drafts = (ListView) b.findViewById(R.id.unupdata_list);
+		assertEquals(1, drafts.getAdapter().getCount());
+		View row = drafts.getAdapter().getView(0, null, drafts);
+		row.findViewById(R.id.btnUpdata).performClick();
+		Host.settle(200);
+		assertEquals("盐城市建军路8号", ((TextView) b.findViewById(R.id.acc_address)).getText().toString());
+		assertEquals("苏J88888", ((EditSpinner) b.findViewById(R.id.car_number)).getTextString());
+		assertEquals(1, ((Spinner) b.findViewById(R.id.acc_type)).getSelectedItemPosition());
+		// Delete, after the confirmation.
+		row.findViewById(R.id.delete).performClick();
+		confirm();
+		assertEquals(0, drafts.getAdapter().getCount());
+		assertTrue(Accident.getInstance().getAccidents().isEmpty());
+	}
+
 	private static int count(String op) {
 		int n = 0;
 		for (String line : StandInServer.LOG) {
