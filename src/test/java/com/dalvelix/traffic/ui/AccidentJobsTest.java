@@ -112,12 +112,12 @@ public class AccidentJobsTest {
 		Host.settle(200);
 	}
 
-	private static void fillForm(Activity a) throws Exception {
+	private static void fillForm(Activity a, String plate) throws Exception {
 		type(a, R.id.acc_address, "盐城市亭湖区解放南路1号");
 		type(a, R.id.driver_name_spinner, "王五");
 		type(a, R.id.driver_code, "320902199001011234");
 		type(a, R.id.driver_number, "13800000011");
-		type(a, R.id.car_number, "苏J12345");
+		type(a, R.id.car_number, plate);
 		((CheckBox) a.findViewById(R.id.chk_0)).setChecked(true);
 		((Spinner) a.findViewById(R.id.assurer_company)).setSelection(1);
 		duty(a);
@@ -131,17 +131,11 @@ public class AccidentJobsTest {
 		Host.settle(300);
 	}
 
-	@Test
-	public void reportNewAccidentThenSeeItUploaded() throws Exception {
-		AccidentActivity a = Host.launch(AccidentActivity.class, new Intent());
-		a.findViewById(R.id.button1).performClick();
-		Host.settle(200);
-		// Empty form: the code's own message.
-		a.findViewById(R.id.accident_upload).performClick();
-		confirm();
-		assertEquals("上传信息未填写完整", ShadowToast.getTextOfLatestToast());
-
-		fillForm(a);
+	/** Fills the multi-party form with the car's plate, takes the photos and submits; then asks for remote liability. */
+	private static void report(AccidentActivity a, String plate) throws Exception {
+		int uploads = count(" updateServicePics");
+		int asked = count(" saveAcci");
+		fillForm(a, plate);
 		// Multi-party: the other car's plate is required.
 		a.findViewById(R.id.accident_upload).performClick();
 		confirm();
@@ -152,14 +146,27 @@ public class AccidentJobsTest {
 		for (int slot = 0; slot < 8; slot++) {
 			photo(a, slot);
 		}
-		assertEquals(8, count(" updateServicePics"));
+		assertEquals(uploads + 8, count(" updateServicePics"));
 		duty(a);
 		a.findViewById(R.id.accident_upload).performClick();
 		confirm();
 		assertTrue(Host.settleUntil(() -> "提交事故处理信息成功".equals(ShadowToast.getTextOfLatestToast())));
 		// The success dialog's button asks for remote liability (saveAcci) and shows the uploaded tab.
 		ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
-		assertTrue(Host.settleUntil(() -> count(" saveAcci") == 1));
+		assertTrue(Host.settleUntil(() -> count(" saveAcci") == asked + 1));
+	}
+
+	@Test
+	public void reportNewAccidentThenSeeItUploaded() throws Exception {
+		AccidentActivity a = Host.launch(AccidentActivity.class, new Intent());
+		a.findViewById(R.id.button1).performClick();
+		Host.settle(200);
+		// Empty form: the code's own message.
+		a.findViewById(R.id.accident_upload).performClick();
+		confirm();
+		assertEquals("上传信息未填写完整", ShadowToast.getTextOfLatestToast());
+
+		report(a, "苏J12345");
 		assertTrue(Host.settleUntil(() -> Host.screen(a).contains("共有1起事故")));
 		String screen = Host.screen(a);
 		assertTrue(screen, screen.contains("盐城市亭湖区解放南路1号") && screen.contains("苏J12345")
@@ -206,6 +213,38 @@ public class AccidentJobsTest {
 		confirm();
 		assertEquals(0, drafts.getAdapter().getCount());
 		assertTrue(Accident.getInstance().getAccidents().isEmpty());
+	}
+
+	@Test
+	public void quickQueryByPlateAndNumberThenDetailsAndCount() throws Exception {
+		MyApplication.getInstance(RuntimeEnvironment.getApplication()).setSessionId("1103");
+		AccidentActivity a = Host.launch(AccidentActivity.class, new Intent());
+		a.findViewById(R.id.button1).performClick();
+		Host.settle(200);
+		report(a, "苏J77777");
+		ListView uploaded = (ListView) a.findViewById(R.id.updata_list);
+		assertTrue(Host.settleUntil(() -> uploaded.getAdapter() != null && uploaded.getAdapter().getCount() == 1));
+		String number = ((TextView) uploaded.getAdapter().getView(0, null, uploaded).findViewById(R.id.list_acci_accino)).getText().toString();
+		a.finish();
+
+		FastQueryActivity q = Host.launch(FastQueryActivity.class, new Intent());
+		q.findViewById(R.id.btnSearch).performClick();
+		assertEquals("查询信息不能为空", ShadowToast.getTextOfLatestToast());
+		type(q, R.id.edtCarNo, "苏J77777");
+		type(q, R.id.fast_cardno, number);
+		q.findViewById(R.id.btnSearch).performClick();
+		ListView found = (ListView) q.findViewById(R.id.listView);
+		assertTrue(Host.settleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+		shadowOf(found).performItemClick(0);
+		found.getAdapter().getView(0, null, found).performClick();
+		Activity details = Host.follow(q);
+		String screen = Host.screen(details);
+		assertTrue(screen, details instanceof ViewAccidentActivity && screen.contains(number)
+				&& screen.contains("苏J77777") && screen.contains("苏J54321") && screen.contains("盐城市亭湖区解放南路1号"));
+		// Second tab: how many accidents the car has had.
+		q.findViewById(R.id.maintain_buss).performClick();
+		q.findViewById(R.id.btnSearch).performClick();
+		assertTrue(Host.settleUntil(() -> "该车共发生1次事故".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	private static int count(String op) {
