@@ -164,6 +164,7 @@ public class MapActivity extends Activity implements
 		// The map must exist before setAddress. Otherwise addMark sees a null aMap and adds no
 		// marker.
 		initMap(savedInstanceState);
+		filtrateType = getIntent().getIntExtra("filtrateType", 0);// 获取上一个页面要跳转标志
 		setAddress(getIntent());
 		// ---------------------初始化控件--------
 		findViewById(R.id.map_back).setOnClickListener(listener);
@@ -174,7 +175,6 @@ public class MapActivity extends Activity implements
 		merchant_type_text = (TextView) findViewById(R.id.merchant_type_text);
 		map_filtrate_text = (TextView) findViewById(R.id.map_filtrate_text);
 		// ---筛选所有商家 有上一个页面决定---
-		filtrateType = getIntent().getIntExtra("filtrateType", 0);// 获取上一个页面要跳转标志
 		merchant_type_text.setText(getResources().getStringArray(R.array.ares)[0]);
 		map_filtrate_text.setText(getResources().getStringArray(R.array.all_groups)[filtrateType]);
 		// ------------------设置缩放级别--------------
