@@ -235,7 +235,6 @@ public class AccidentJobsTest {
 		q.findViewById(R.id.btnSearch).performClick();
 		ListView found = (ListView) q.findViewById(R.id.listView);
 		assertTrue(Host.settleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
-		shadowOf(found).performItemClick(0);
 		found.getAdapter().getView(0, null, found).performClick();
 		Activity details = Host.follow(q);
 		String screen = Host.screen(details);
