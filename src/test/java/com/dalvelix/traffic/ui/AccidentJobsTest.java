@@ -56,6 +56,7 @@ public class AccidentJobsTest {
 		MyApplication.getInstance(app).setLogin(true);
 		DataFramework.getInstance().open(app, "com.dalvelix.traffic");
 		Robolectric.setupContentProvider(MediaScanner.class, "media");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
@@ -244,6 +245,37 @@ public class AccidentJobsTest {
 		q.findViewById(R.id.maintain_buss).performClick();
 		q.findViewById(R.id.btnSearch).performClick();
 		assertTrue(Host.settleUntil(() -> "该车共发生1次事故".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** Police kiosk (type 1, uploadPhoto) and claim point (type 0, uploadAcciCust), as HomeFragment opens them. */
+	@Test
+	public void kioskAndClaimPointPhotosAreSubmitted() throws Exception {
+		for (int type = 1; type >= 0; type--) {
+			String op = type == 1 ? " uploadPhoto" : " uploadAcciCust";
+			int before = count(op);
+			GangTingPhotoActivity g = Host.launch(GangTingPhotoActivity.class, new Intent().putExtra("type", type));
+			assertTrue(Host.screen(g).contains(type == 1 ? "警亭事故处理" : "快处中心事故处理"));
+			g.findViewById(R.id.addBtn).performClick();
+			assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());
+			int uploads = count(" updateServicePics");
+			android.widget.GridView grid = (android.widget.GridView) g.findViewById(R.id.myGrid);
+			shadowOf(grid).performItemClick(0);
+			Host.settle(100);
+			ShadowDialog.getLatestDialog().findViewById(R.id.choose_cam).performClick();
+			Intent camera = shadowOf(g).getNextStartedActivityForResult().intent;
+			Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+			shadowOf(g).receiveResult(camera, Activity.RESULT_OK, new Intent());
+			assertTrue(Host.settleUntil(() -> grid.getAdapter().getCount() == 2));
+			assertEquals(uploads + 1, count(" updateServicePics"));
+			g.findViewById(R.id.addBtn).performClick();
+			assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
+			type(g, R.id.carnum, "苏J66666");
+			g.findViewById(R.id.addBtn).performClick();
+			assertTrue(Host.settleUntil(() -> g.isFinishing()));
+			assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(before + 1, count(op));
+		}
 	}
 
 	private static int count(String op) {
