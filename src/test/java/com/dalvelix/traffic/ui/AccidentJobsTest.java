@@ -278,6 +278,22 @@ public class AccidentJobsTest {
 		}
 	}
 
+	@Test
+	public void claimCentresNearestFirstWithCallAndMap() throws Exception {
+		FastClaimCenterActivity c = Host.launch(FastClaimCenterActivity.class, new Intent());
+		// The configured location is in the city centre: the east point is nearest.
+		assertTrue(Host.settleUntil(() -> Host.screen(c).contains("离我最近的理赔点：城东理赔服务点（示例）距离：")));
+		ListView list = (ListView) c.findViewById(R.id.fast_claim_list);
+		View first = list.getAdapter().getView(0, null, list);
+		assertTrue(Host.screen(c), ((TextView) first.findViewById(R.id.service_customers_name)).getText().toString().startsWith("城东"));
+		first.findViewById(R.id.service_customers_cliam).performClick();
+		assertEquals("tel:02500000001", shadowOf(c).getNextStartedActivity().getDataString());
+		shadowOf(list).performItemClick(0);
+		Intent map = shadowOf(c).getNextStartedActivity();
+		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("城东理赔服务点（示例）", map.getStringExtra("seller_name"));
+	}
+
 	private static int count(String op) {
 		int n = 0;
 		for (String line : StandInServer.LOG) {
