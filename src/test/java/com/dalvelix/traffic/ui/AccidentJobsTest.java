@@ -83,6 +83,8 @@ public class AccidentJobsTest {
 
 	@After
 	public void close() {
+		System.clearProperty("traffic.lat");
+		System.clearProperty("traffic.lng");
 		DataFramework.getInstance().close();
 	}
 
@@ -292,6 +294,31 @@ public class AccidentJobsTest {
 		Intent map = shadowOf(c).getNextStartedActivity();
 		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("城东理赔服务点（示例）", map.getStringExtra("seller_name"));
+	}
+
+	@Test
+	public void claimPointsAndPoliceOfTheCityOnTheMap() throws Exception {
+		int asked = count(" getpois");
+		// The phone is in Yancheng.
+		System.setProperty("traffic.lat", "33.3800");
+		System.setProperty("traffic.lng", "120.1600");
+		QueryPoliceActivity q = Host.launch(QueryPoliceActivity.class, new Intent());
+		assertTrue(Host.screen(q).contains("快处中心导航"));
+		assertTrue(Host.settleUntil(() -> count(" getpois") == asked + 2));
+		Host.settle(300);
+		// The list of claim points, nearest first; picking one shows it as the nearest.
+		q.findViewById(R.id.linearlayoutout3).performClick();
+		ListView points = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+		assertEquals(2, points.getAdapter().getCount());
+		View first = points.getAdapter().getView(0, null, points);
+		assertTrue(((TextView) first.findViewById(R.id.dialog_item_title)).getText().toString().startsWith("亭湖快处中心（示例）("));
+		first.performClick();
+		assertTrue(Host.screen(q).contains("亭湖快处中心（示例）("));
+		// The police tab puts the city's police on the map.
+		q.findViewById(R.id.imageButton2).performClick();
+		java.util.List<com.amap.api.maps2d.model.Marker> markers = ((com.amap.api.maps2d.MapView) q.findViewById(R.id.map)).getMap().getMapScreenMarkers();
+		assertEquals(1, markers.size());
+		assertEquals("盐城交警一大队（示例）", markers.get(0).getTitle());
 	}
 
 	private static int count(String op) {
