@@ -321,6 +321,20 @@ public class AccidentJobsTest {
 		assertEquals("盐城交警一大队（示例）", markers.get(0).getTitle());
 	}
 
+	@Test
+	public void handbookPagesThroughEachChapter() throws Exception {
+		HandBook h = Host.launch(HandBook.class, new Intent());
+		assertTrue(Host.screen(h).contains("1/11"));
+		assertTrue(Host.screen(h).contains("红灯亮时，继续通行的，A车负全部责任。"));
+		((android.support.v4.view.ViewPager) h.findViewById(R.id.view_pager)).setCurrentItem(1);
+		Host.settle(300);
+		assertTrue(Host.screen(h).contains("2/11"));
+		h.findViewById(R.id.button4).performClick();
+		Host.settle(300);
+		String screen = Host.screen(h);
+		assertTrue(screen, screen.contains("1/7") && screen.contains("超越前方正在左转弯车的，A车负全部责任"));
+	}
+
 	private static int count(String op) {
 		int n = 0;
 		for (String line : StandInServer.LOG) {
