@@ -335,6 +335,18 @@ public class AccidentJobsTest {
 		assertTrue(screen, screen.contains("1/7") && screen.contains("超越前方正在左转弯车的，A车负全部责任"));
 	}
 
+	@Test
+	public void roadRescueListsMerchantsAndCallsForHelp() throws Exception {
+		int asked = count(" queryMerchant");
+		RoadRescueActivity r = Host.launch(RoadRescueActivity.class, new Intent());
+		ListView list = (ListView) r.findViewById(R.id.road_rescue_business_list);
+		assertTrue(Host.settleUntil(() -> count(" queryMerchant") > asked && list.getAdapter().getCount() > 2));
+		r.findViewById(R.id.help_phone).performClick();
+		ListView numbers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		shadowOf(numbers).performItemClick(0);
+		assertEquals("tel:96777", shadowOf(r).getNextStartedActivity().getDataString());
+	}
+
 	private static int count(String op) {
 		int n = 0;
 		for (String line : StandInServer.LOG) {
