@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,18 +56,7 @@ class AccidentOps {
 	private static final int PAGE_SIZE = 10;
 
 	static void register() {
-		// Photo upload; the account helper's AccountOps may already have it (same behaviour).
-		StandInServer.SOAP.putIfAbsent("updateServicePics", (arg, service) -> {
-			String content = StandInServer.field(arg, "photoContent");
-			if (content == null || content.isEmpty()) {
-				Map<String, Object> reply = reply(1, "上传失败");
-				reply.put("pictureID", "");
-				return reply;
-			}
-			Map<String, Object> reply = reply(0, "上传成功");
-			reply.put("pictureID", StandInServer.store(Base64.getMimeDecoder().decode(content)));
-			return reply;
-		});
+		// Photos come through updateServicePics (AccountOps), which stores them as images.
 		StandInServer.SOAP.put("acciSubmit2", (arg, service) -> submit(arg));
 		StandInServer.SOAP.put("saveAcci", (arg, service) -> {
 			Accident accident = byRepNo(StandInServer.field(arg, "repoNo"));
