@@ -111,6 +111,10 @@ class WashOps {
 		for (JsonElement e : StandInServer.data.getAsJsonArray(products ? "washProducts" : "washMerchants")) {
 			JsonObject row = e.getAsJsonObject();
 			JsonObject merchant = products ? merchant(row.get("mid").getAsInt()) : row;
+			// Merchants are car wash (proType 1) unless they say otherwise, e.g. rescue (5).
+			if (!products && (row.has("proType") ? row.get("proType").getAsInt() : 1) != intField(arg, "proType")) {
+				continue;
+			}
 			if (area != 0 && merchant.get("area").getAsInt() != area) {
 				continue;
 			}

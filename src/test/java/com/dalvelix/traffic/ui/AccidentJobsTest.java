@@ -1,6 +1,7 @@
 package com.dalvelix.traffic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -341,6 +342,9 @@ public class AccidentJobsTest {
 		RoadRescueActivity r = Host.launch(RoadRescueActivity.class, new Intent());
 		ListView list = (ListView) r.findViewById(R.id.road_rescue_business_list);
 		assertTrue(Host.settleUntil(() -> count(" queryMerchant") > asked && list.getAdapter().getCount() > 2));
+		Host.settle(200);
+		assertTrue(Host.screen(r).contains("城西道路救援"));
+		assertFalse(Host.screen(r).contains("蓝天洗车"));
 		r.findViewById(R.id.help_phone).performClick();
 		ListView numbers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		shadowOf(numbers).performItemClick(0);
