@@ -128,4 +128,29 @@ public class CarwashJobsTest {
 		assertTrue(Host.settleUntil(() -> Host.screen(info).contains("申请退款")));
 		assertTrue(Host.screen(info).contains("精洗") && Host.screen(info).contains("SUV"));
 	}
+
+	@Test
+	public void payAtTheShopUnpaidThenPaid() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+				.putExtra("washing_way", 1).putExtra("vehicle_mode", 1).putExtra("price", "25")
+				.putExtra("commodity_id", 201).putExtra("seller_id", 101).putExtra("seller_name", "蓝天洗车");
+		CommodityDetailsActivity product = Host.launch(CommodityDetailsActivity.class, open);
+		product.findViewById(R.id.commodity_pay).performClick();
+		Activity pay = Host.follow(product);
+		assertTrue(Host.screen(pay).contains("蓝天洗车"));
+		((TextView) pay.findViewById(R.id.p2p_car_no)).setText("苏A12345");
+		pay.findViewById(R.id.yinglian_btn).performClick();
+		pay.findViewById(R.id.confrim_payment_pay).performClick();
+		assertTrue(Host.settleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(StandInServer.LOG.contains("AutoBeautyService submitWashOrder"));
+		assertTrue(StandInServer.LOG.contains("AutoBeautyService createOrderInfo"));
+		assertTrue(!pay.isFinishing());
+		payAnswer("resultStatus={9000};memo={};result={}");
+		pay.findViewById(R.id.zhifubao_btn).performClick();
+		pay.findViewById(R.id.confrim_payment_pay).performClick();
+		assertTrue(Host.settleUntil(pay::isFinishing));
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(StandInServer.LOG.contains("AutoBeautyService directPayWash"));
+		assertEquals(11, shadowOf(pay).getResultCode());
+	}
 }
