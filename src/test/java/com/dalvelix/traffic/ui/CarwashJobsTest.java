@@ -153,4 +153,85 @@ public class CarwashJobsTest {
 		assertTrue(StandInServer.LOG.contains("AutoBeautyService directPayWash"));
 		assertEquals(11, shadowOf(pay).getResultCode());
 	}
+
+	/** Books 小轿车普洗 at 蓝天洗车 from its product page, paid or not; returns the order id. */
+	private static String book(boolean paid) throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+				.putExtra("washing_way", 1).putExtra("vehicle_mode", 1).putExtra("price", "25")
+				.putExtra("commodity_id", 201).putExtra("seller_id", 101).putExtra("seller_name", "蓝天洗车");
+		CommodityDetailsActivity product = Host.launch(CommodityDetailsActivity.class, open);
+		product.findViewById(R.id.appointment).performClick();
+		Activity book = Host.follow(product);
+		((TextView) book.findViewById(R.id.phone_number)).setText("13800000000");
+		((TextView) book.findViewById(R.id.vehicle_number)).setText("苏A12345");
+		book.findViewById(R.id.submit_appointment).performClick();
+		assertTrue(Host.settleUntil(() -> shadowOf(book).peekNextStartedActivity() != null));
+		Activity pay = Host.follow(book);
+		if (paid) {
+			String before = payAnswer("resultStatus={9000};memo={};result={}");
+			pay.findViewById(R.id.zhifubao_btn).performClick();
+			pay.findViewById(R.id.confrim_payment_pay).performClick();
+			assertTrue(Host.settleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
+			Host.settle(1000);
+			payAnswer(before);
+		}
+		return ((TextView) pay.findViewById(R.id.pay_order_id)).getText().toString();
+	}
+
+	/** The merchant's steps (their app, not this one) move an order on: set its status on the server. */
+	@SuppressWarnings("unchecked")
+	private static void merchantSets(String id, int status) throws Exception {
+		Field f = Class.forName("standin.WashOps").getDeclaredField("ORDERS");
+		f.setAccessible(true);
+		((java.util.Map<String, java.util.Map<String, Object>>) f.get(null)).get(id).put("status", status);
+	}
+
+	/** Opens the order's details, presses its button (confirming the dialog) and returns the screen. */
+	private static OrderWashInfoActivity press(String id, String button) throws Exception {
+		Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderWashInfoActivity.class).putExtra("id", id);
+		OrderWashInfoActivity info = Host.launch(OrderWashInfoActivity.class, detail);
+		assertTrue(Host.settleUntil(() -> Host.screen(info).contains(button)));
+		info.findViewById(R.id.wash_change_status_btn).performClick();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		return info;
+	}
+
+	@Test
+	public void refundAPaidOrder() throws Exception {
+		String id = book(true);
+		OrderWashInfoActivity info = press(id, "申请退款");
+		assertTrue(Host.settleUntil(info::isFinishing));
+		assertEquals("已申请退款", ShadowToast.getTextOfLatestToast());
+		OrderWashInfoActivity again = Host.launch(OrderWashInfoActivity.class, info.getIntent());
+		assertTrue(Host.settleUntil(() -> Host.screen(again).contains("正在退款")));
+	}
+
+	@Test
+	public void receiveTheCarThenEvaluate() throws Exception {
+		String id = book(true);
+		merchantSets(id, 5);
+		OrderWashInfoActivity info = press(id, "确认收车");
+		assertTrue(Host.settleUntil(info::isFinishing));
+		assertEquals("已确认收车", ShadowToast.getTextOfLatestToast());
+		OrderWashInfoActivity again = press(id, "评价");
+		Activity evaluate = Host.follow(again);
+		assertTrue(evaluate instanceof RlesEvlActivity);
+		assertTrue(Host.screen(evaluate).contains(id) && Host.screen(evaluate).contains("蓝天洗车"));
+	}
+
+	@Test
+	public void cancelAnUnpublishedOrder() throws Exception {
+		String id = book(false);
+		merchantSets(id, 1);
+		OrderWashInfoActivity info = press(id, "取消发布");
+		assertTrue(Host.settleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.settleUntil(info::isFinishing));
+		OrderWashInfoActivity again = Host.launch(OrderWashInfoActivity.class, info.getIntent());
+		assertTrue(Host.settleUntil(() -> Host.screen(again).contains("已关闭")));
+	}
 }
