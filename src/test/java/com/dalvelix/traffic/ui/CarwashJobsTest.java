@@ -234,4 +234,20 @@ public class CarwashJobsTest {
 		OrderWashInfoActivity again = Host.launch(OrderWashInfoActivity.class, info.getIntent());
 		assertTrue(Host.settleUntil(() -> Host.screen(again).contains("已关闭")));
 	}
+
+	@Test
+	public void callAndMapTheMerchant() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SellerDetailsActivity.class).putExtra("mid", 101);
+		SellerDetailsActivity seller = Host.launch(SellerDetailsActivity.class, open);
+		assertTrue(Host.settleUntil(() -> Host.screen(seller).contains("蓝天洗车")));
+		seller.findViewById(R.id.sellers_call_phone).performClick();
+		Intent call = shadowOf(seller).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:02511110001", call.getDataString());
+		seller.findViewById(R.id.address).performClick();
+		Intent map = shadowOf(seller).getNextStartedActivity();
+		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("32.061", map.getStringExtra("latitude"));
+		assertEquals("蓝天洗车", map.getStringExtra("seller_name"));
+	}
 }
