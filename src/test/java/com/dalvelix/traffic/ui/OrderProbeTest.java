@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = MyApplication.class)
+@Config(sdk = 35)
 public class OrderProbeTest {
 	@Test
 	public void probe() throws Exception {

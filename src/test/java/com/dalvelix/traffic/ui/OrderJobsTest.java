@@ -1,0 +1,151 @@
+package com.dalvelix.traffic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.dataframework.DataFramework;
+import com.dalvelix.traffic.Host;
+import com.dalvelix.traffic.R;
+import com.dalvelix.traffic.view.EditSpinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OrderJobsTest {
+
+	private String uid;
+
+	@Before
+	public void login() throws Exception {
+		// As LoginActivity leaves it, and the local tables MainActivity opens at the start.
+		uid = String.valueOf(1300 + (int) (Math.random() * 99));
+		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
+		app.setSessionId(uid);
+		app.setLogin(true);
+		DataFramework.getInstance().open(RuntimeEnvironment.getApplication(), "com.dalvelix.traffic");
+	}
+
+	/** The activity's fragment of that type (support or framework). */
+	private static <T> T fragment(Activity a, Class<T> type) {
+		java.util.List<Object> all = new java.util.ArrayList<Object>(a.getFragmentManager().getFragments());
+		if (a instanceof FragmentActivity) {
+			for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+				all.add(f);
+				if (f.getChildFragmentManager().getFragments() != null) {
+					all.addAll(f.getChildFragmentManager().getFragments());
+				}
+			}
+		}
+		for (Object f : all) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	/** Runs the activity the fragment started for a result, lets it pick with the click, and hands back its result. */
+	private static Intent pick(Activity from, java.util.function.Consumer<Activity> click) throws Exception {
+		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		Activity picker = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
+				.asSubclass(Activity.class), next.intent).setup().get();
+		Host.settle(300);
+		click.accept(picker);
+		Host.settle(300);
+		assertTrue(picker.isFinishing());
+		return shadowOf(picker).getResultIntent();
+	}
+
+	private static void clickItem(ListView list, String text) {
+		settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in the list");
+	}
+
+	@Test
+	public void publishDecorationTaskWithProjectAndMaterialFromServer() throws Exception {
+		CarDecorationActivity deco = Host.launch(CarDecorationActivity.class, new Intent());
+		PostWantFragment post = fragment(deco, PostWantFragment.class);
+		View form = post.getView();
+		((EditSpinner) form.findViewById(R.id.decorate_owner_name)).setTextString("张三");
+		((EditText) form.findViewById(R.id.decorate_owner_phone)).setText("13912345678");
+		((EditSpinner) form.findViewById(R.id.decorate_car_no)).setTextString("苏J12345");
+		((EditSpinner) form.findViewById(R.id.decorate_money)).setTextString("1000-2000元");
+		// The car brand picker answers "brand:series:model" and the model code.
+		post.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("car_code", 111).putExtra("car_name", "大众:朗逸:2013款 1.6L"));
+		assertEquals("朗逸-2013款 1.6L", ((TextView) form.findViewById(R.id.decorate_car_brand)).getText().toString());
+
+		// Project, then material and brand, from queryMaterial.
+		form.findViewById(R.id.select_maintenance_project).performClick();
+		post.onActivityResult(101, Activity.RESULT_OK, pick(deco, a -> clickItem((ListView) a.findViewById(R.id.car_brand_list), "贴膜")));
+		form.findViewById(R.id.material_brand).performClick();
+		post.onActivityResult(102, Activity.RESULT_OK, pick(deco, a -> {
+			clickItem((ListView) a.findViewById(R.id.car_brand_list), "3M");
+			clickItem((ListView) a.findViewById(R.id.right_brand_list), "晶锐");
+			settleUntil(a::isFinishing);
+		}));
+		assertEquals("3M-晶锐系列", ((TextView) form.findViewById(R.id.material_brand)).getText().toString());
+
+		((android.widget.CheckBox) form.findViewById(R.id.de_user_hand)).setChecked(true);
+		form.findViewById(R.id.add_decorate_demand).performClick();
+		assertTrue(said(), Host.settleUntil(() -> said().startsWith("发布成功")));
+		java.util.Map<String, Object> order = lastOrder();
+		assertEquals(4, order.get("type"));
+		assertEquals("11:111:1111", ((java.util.Map<?, ?>) order.get("task")).get("content"));
+		assertEquals("大众:朗逸:2013款 1.6L:111", ((java.util.Map<?, ?>) order.get("task")).get("carType"));
+	}
+
+	/** The message of the dialog shown last. */
+	static String said() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	private static void settleUntil(java.util.function.BooleanSupplier condition) {
+		try {
+			Host.settleUntil(condition);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static java.util.Map<String, Object> lastOrder() throws Exception {
+		java.lang.reflect.Field f = Class.forName("standin.OrderOps").getDeclaredField("ORDERS");
+		f.setAccessible(true);
+		java.util.Map<String, java.util.Map<String, Object>> orders = (java.util.Map<String, java.util.Map<String, Object>>) f.get(null);
+		java.util.Map<String, Object> last = null;
+		for (java.util.Map<String, Object> o : orders.values()) {
+			last = o;
+		}
+		return last;
+	}
+}
