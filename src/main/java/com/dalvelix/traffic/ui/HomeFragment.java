@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
 			}
 		};
 		int[] entries = { R.id.accident_deal, R.id.lipeidian, R.id.jingting, R.id.handbook, R.id.query_accident,
-				R.id.maintenance, R.id.road_service };
+				R.id.maintenance, R.id.road_service, R.id.post_upkeep, R.id.add_decorate_demand, R.id.factory };
 		for (int id : entries) {
 			rootView.findViewById(id).setOnClickListener(listener);
 		}
@@ -71,6 +71,17 @@ public class HomeFragment extends Fragment {
 			break;
 		case R.id.maintenance:
 			intent = new Intent(getActivity(), MaintenanceActivity.class);
+			break;
+		case R.id.post_upkeep:
+			// Upkeep: MaintenanceActivity with the upkeep choice of its hidden radio group.
+			intent = new Intent(getActivity(), MaintenanceActivity.class);
+			intent.putExtra("checked", R.id.maintenance_unkeep);
+			break;
+		case R.id.add_decorate_demand:
+			intent = new Intent(getActivity(), CarDecorationActivity.class);
+			break;
+		case R.id.factory:
+			intent = new Intent(getActivity(), FactoryActivity.class);
 			break;
 		case R.id.road_service:
 			intent = new Intent(getActivity(), RoadRescueActivity.class);

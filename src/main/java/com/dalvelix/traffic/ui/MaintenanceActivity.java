@@ -59,7 +59,7 @@ public class MaintenanceActivity extends FragmentActivity{
 
 		// Checking here triggers the replace. Hiding the group afterwards leaves car repair as the
 		// only selection unless code changes it.
-		radioGroup.check(R.id.maintenance_car_repair);
+		radioGroup.check(getIntent().getIntExtra("checked", R.id.maintenance_car_repair));
 		radioGroup.setVisibility(View.INVISIBLE);
 	}
 	

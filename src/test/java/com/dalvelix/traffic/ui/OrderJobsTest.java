@@ -45,6 +45,11 @@ public class OrderJobsTest {
 		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
 		app.setSessionId(uid);
 		app.setLogin(true);
+		// The first location fix MyApplication keeps, as on a device after the start.
+		com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
+		here.setLatitude(33.38);
+		here.setLongitude(120.16);
+		app.setLocations(here);
 		DataFramework.getInstance().open(RuntimeEnvironment.getApplication(), "com.dalvelix.traffic");
 	}
 
@@ -121,6 +126,55 @@ public class OrderJobsTest {
 		assertEquals(4, order.get("type"));
 		assertEquals("11:111:1111", ((java.util.Map<?, ?>) order.get("task")).get("content"));
 		assertEquals("大众:朗逸:2013款 1.6L:111", ((java.util.Map<?, ?>) order.get("task")).get("carType"));
+	}
+
+	@Test
+	public void upkeepTaskThenMyOrdersDetailsBidsAndTimeline() throws Exception {
+		// HomeFragment's upkeep entry: MaintenanceActivity on the upkeep choice, then the "post" tab.
+		MaintenanceActivity maint = Host.launch(MaintenanceActivity.class,
+				new Intent().putExtra("checked", R.id.maintenance_unkeep));
+		maint.findViewById(R.id.upkeep_buss).performClick();
+		Host.settle(200);
+		PostUnkeepFragment post = fragment(maint, PostUnkeepFragment.class);
+		View form = post.getView();
+		((EditText) form.findViewById(R.id.unkeep_owner_phone)).setText("13912345678");
+		((EditSpinner) form.findViewById(R.id.unkeep_car_no)).setTextString("苏J54321");
+		((EditSpinner) form.findViewById(R.id.unkeep_money)).setTextString("100-300元");
+		((EditText) form.findViewById(R.id.travlled_distance_edit)).setText("52000");
+		post.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("car_code", 211).putExtra("car_name", "丰田:卡罗拉:2014款 1.6L"));
+		form.findViewById(R.id.select_maintenance_project).performClick();
+		post.onActivityResult(101, Activity.RESULT_OK, pick(maint, a -> clickItem((ListView) a.findViewById(R.id.car_brand_list), "更换机油")));
+		((android.widget.CheckBox) form.findViewById(R.id.unkeep_user_hand)).setChecked(true);
+		form.findViewById(R.id.add_unkeep_demand).performClick();
+		assertTrue(said(), Host.settleUntil(() -> said().startsWith("发布成功")));
+		String id = (String) lastOrder().get("id");
+
+		// My orders: the new upkeep order, then its details.
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrdersFragment()).commitNow();
+		ListView orders = (ListView) host.findViewById(R.id.orders_list);
+		assertTrue(Host.settleUntil(() -> orders.getAdapter().getCount() > orders.getHeaderViewsCount() + orders.getFooterViewsCount()));
+		orders.performItemClick(null, 1, 1);
+		Activity info = Host.follow(host);
+		assertTrue(Host.settleUntil(() -> id.equals(((TextView) info.findViewById(R.id.order_id)).getText().toString())));
+		assertTrue(Host.screen(info), Host.screen(info).contains("当前2家应拍"));
+		assertEquals("取消发布", ((TextView) info.findViewById(R.id.order_change_status_btn)).getText().toString());
+
+		// The bids: pick the first merchant.
+		info.findViewById(R.id.businessList).performClick();
+		Activity bids = Host.follow(info);
+		ListView merchants = (ListView) bids.findViewById(R.id.graberListView);
+		assertTrue(Host.settleUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2));
+		merchants.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(said(), Host.settleUntil(() -> said().contains("已选定商家")));
+		assertEquals(2, lastOrder().get("status"));
+
+		// The timeline from the order's status button.
+		orders.getAdapter().getView(1, null, orders).findViewById(R.id.order_state).performClick();
+		Activity timeline = Host.follow(host);
+		assertTrue(Host.settleUntil(() -> Host.screen(timeline).contains("用户确认应拍商家")));
+		assertTrue(Host.screen(timeline).contains("订单发布"));
 	}
 
 	/** The message of the dialog shown last. */
