@@ -41,7 +41,7 @@ public class OrderJobsTest {
 	@Before
 	public void login() throws Exception {
 		// As LoginActivity leaves it, and the local tables MainActivity opens at the start.
-		uid = String.valueOf(1300 + (int) (Math.random() * 99));
+		uid = standin.AccountOps.addUser("order" + System.nanoTime(), "secret1");
 		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
 		app.setSessionId(uid);
 		app.setLogin(true);
