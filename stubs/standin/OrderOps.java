@@ -47,11 +47,12 @@ class OrderOps {
 		StandInServer.SOAP.put("queryMaterial", (arg, service) -> material(arg));
 		StandInServer.SOAP.put("queryOrders", (arg, service) -> orders(arg));
 		StandInServer.SOAP.put("queryMerchantByType", (arg, service) -> merchantsByType(arg));
-		// getAD is the car wash area's when it is there (WashOps registers first); else this one.
-		StandInServer.SOAP.putIfAbsent("getAD", (arg, service) -> {
+		// getAD: the car wash area's (WashOps, registered first) answers its ad types; the merchant lists' types here.
+		StandInServer.SoapOp washAd = StandInServer.SOAP.get("getAD");
+		StandInServer.SOAP.put("getAD", (arg, service) -> {
 			JsonObject ad = StandInServer.data.getAsJsonObject("orderAds").getAsJsonObject(String.valueOf(StandInServer.field(arg, "adType")));
 			if (ad == null) {
-				return reply(1, "暂无广告");
+				return washAd != null ? washAd.handle(arg, service) : reply(1, "暂无广告");
 			}
 			Map<String, Object> out = reply(0, "成功");
 			for (String key : new String[] { "imageURL", "forwardURL", "describe" }) {

@@ -177,6 +177,48 @@ public class OrderJobsTest {
 		assertTrue(Host.screen(timeline).contains("订单发布"));
 	}
 
+	@Test
+	public void merchantsByTypeWithBanner() throws Exception {
+		// Repair shops (MaintainListFragment) and the upkeep/repair banner.
+		MaintenanceActivity maint = Host.launch(MaintenanceActivity.class, new Intent());
+		ListView shops = (ListView) maint.findViewById(R.id.business_list);
+		assertTrue(Host.settleUntil(() -> rows(shops).contains("城南汽修厂")));
+		assertTrue(rows(shops).contains("顺达汽车维修"));
+		assertTrue(!rows(shops).contains("车美汽车装饰"));
+		assertEquals(View.VISIBLE, maint.findViewById(R.id.ad_image).getVisibility());
+
+		// Decoration shops (DecorationFragment).
+		CarDecorationActivity deco = Host.launch(CarDecorationActivity.class, new Intent());
+		ListView decoShops = (ListView) fragment(deco, DecorationFragment.class).getView().findViewById(R.id.business_list);
+		assertTrue(Host.settleUntil(() -> rows(decoShops).contains("车美汽车装饰")));
+		assertTrue(rows(decoShops).contains("靓车坊"));
+		assertTrue(!rows(decoShops).contains("城南汽修厂"));
+	}
+
+	/** The texts of the list's rows, as its adapter draws them. */
+	static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			if (row != null) {
+				texts(row, out);
+			}
+		}
+		return out.toString();
+	}
+
+	private static void texts(View view, StringBuilder out) {
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append(';');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				texts(((android.view.ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
 	/** The message of the dialog shown last. */
 	static String said() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
