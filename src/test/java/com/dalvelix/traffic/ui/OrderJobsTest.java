@@ -40,11 +40,12 @@ public class OrderJobsTest {
 
 	@Before
 	public void login() throws Exception {
-		// As LoginActivity leaves it, and the local tables MainActivity opens at the start.
-		uid = standin.AccountOps.addUser("order" + System.nanoTime(), "secret1");
+		// A user of the server, logged in through LoginActivity; the local tables MainActivity opens at the start.
+		String name = "order" + System.nanoTime();
+		uid = standin.AccountOps.addUser(name, "secret1");
+		AccountTest.logIn(name, "secret1");
 		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
-		app.setSessionId(uid);
-		app.setLogin(true);
+		assertEquals(uid, app.getSessionId());
 		// The first location fix MyApplication keeps, as on a device after the start.
 		com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
 		here.setLatitude(33.38);
@@ -193,6 +194,47 @@ public class OrderJobsTest {
 		assertTrue(Host.settleUntil(() -> rows(decoShops).contains("车美汽车装饰")));
 		assertTrue(rows(decoShops).contains("靓车坊"));
 		assertTrue(!rows(decoShops).contains("城南汽修厂"));
+	}
+
+	@Test
+	public void maintenanceEnquiryWithPhotosThenQuotesAndUnpaidDeposit() throws Exception {
+		MaintenanceActivity maint = Host.launch(MaintenanceActivity.class, new Intent());
+		maint.findViewById(R.id.maintain_buss).performClick();
+		Host.settle(200);
+		MaintenanceInquiryFragment enquiry = fragment(maint, MaintenanceInquiryFragment.class);
+		View form = enquiry.getView();
+		java.lang.reflect.Field chooser = MaintenanceInquiryFragment.class.getDeclaredField("mAvatarView");
+		chooser.setAccessible(true);
+		int[] slots = { R.id.btnAddpic0, R.id.btnAddpic1, R.id.btnAddpic2 };
+		for (int slot : slots) {
+			form.findViewById(slot).performClick();
+			((View) chooser.get(enquiry)).findViewById(R.id.choose_album).performClick();
+			// The gallery answers with a picture file.
+			assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(maint).getNextStartedActivityForResult().intent.getAction());
+			java.io.File photo = java.io.File.createTempFile("repair", ".jpg");
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			javax.imageio.ImageIO.write(image, "jpg", photo);
+			enquiry.onActivityResult(2002, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+			assertTrue(Host.settleUntil(() -> "上传成功".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
+			org.robolectric.shadows.ShadowToast.reset();
+		}
+		((EditText) form.findViewById(R.id.repair_phone)).setText("13912345678");
+		((EditText) form.findViewById(R.id.repair_decrible)).setText("左前门凹陷");
+		form.findViewById(R.id.repair_submit).performClick();
+		assertTrue(Host.settleUntil(maint::isFinishing));
+
+		// The quotes on the orders tab: three merchants' prices; the deposit goes to Alipay, which answers unpaid.
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PriceOrdersFragment()).commitNow();
+		ListView quotes = (ListView) host.findViewById(R.id.orders_list);
+		assertTrue(Host.settleUntil(() -> rows(quotes).contains("左前门凹陷")));
+		assertTrue(rows(quotes), rows(quotes).contains("850;780;"));
+		View row = quotes.getAdapter().getView(1, null, quotes);
+		assertEquals("支付定金", ((TextView) row.findViewById(R.id.btnpay)).getText().toString());
+		row.findViewById(R.id.btnpay).performClick();
+		assertTrue(Host.settleUntil(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
+		host.findViewById(R.id.pricephone).performClick();
+		assertEquals("tel:000-55501234", shadowOf(host).getNextStartedActivity().getDataString());
 	}
 
 	/** The texts of the list's rows, as its adapter draws them. */
