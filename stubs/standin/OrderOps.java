@@ -126,6 +126,9 @@ class OrderOps {
 			return reply(0, "支付成功");
 		});
 		chain("confirmOrderPrice", "orderId", false, (arg, order) -> {
+			if (!String.valueOf(order.get("mid")).equals(StandInServer.field(arg, "sessionId"))) {
+				return reply(1, "无权操作该订单");
+			}
 			if ((Integer) order.get("status") != 2) {
 				return reply(1, "订单当前不能报价");
 			}
@@ -350,7 +353,12 @@ class OrderOps {
 		int op = intField(arg, "operateId");
 		int status = (Integer) order.get("status");
 		String code = StandInServer.field(arg, "code");
-		boolean merchant = !String.valueOf(StandInServer.field(arg, "sessionId")).equals(order.get("uid"));
+		// A merchant's session is its merchant id; only the order's owner and its chosen merchant may act.
+		String session = String.valueOf(StandInServer.field(arg, "sessionId"));
+		boolean merchant = session.equals(String.valueOf(order.get("mid")));
+		if (!merchant && !session.equals(order.get("uid"))) {
+			return reply(1, "无权操作该订单");
+		}
 		int next;
 		if (!merchant) {
 			// The customer: 8 takes the car back, 4 asks for rework, 6 asks for a refund.
@@ -365,20 +373,19 @@ class OrderOps {
 				return reply(1, "订单当前不能" + (op == 8 ? "收车" : op == 4 ? "返工" : "退款"));
 			}
 		} else {
-			// The merchant: 5 construction done, 7 refund accepted, 9 started with the customer's code, 10 car handed over.
+			// The merchant: 9 starts the work with the customer's code, 3 reports it done, 5 takes a rework back
+			// into the workshop, 7 accepts a refund.
 			if (op == 9 && status == 3) {
 				if (code == null || !code.equals(order.get("code"))) {
 					return reply(1, "验证码错误");
 				}
 				next = 4;
-			} else if (op == 5 && (status == 4 || status == 8)) {
+			} else if (op == 3 && status == 4) {
 				next = 5;
+			} else if (op == 5 && status == 8) {
+				next = 4;
 			} else if (op == 7 && status == 6) {
 				next = 7;
-			} else if (op == 10 && status == 5) {
-				next = 10;
-			} else if (op == 3 && status == 7) {
-				next = 11;
 			} else {
 				return reply(1, "订单当前状态不能操作");
 			}

@@ -237,6 +237,123 @@ public class OrderJobsTest {
 		assertEquals("tel:000-55501234", shadowOf(host).getNextStartedActivity().getDataString());
 	}
 
+	/** An upkeep task of this user, published with the app's own request; its order id. */
+	private String publishUpkeep() throws Exception {
+		com.dalvelix.traffic.webservice.publishDecorate.TaskInfo task = new com.dalvelix.traffic.webservice.publishDecorate.TaskInfo();
+		task.setName("李四");
+		task.setTelephone("13812345678");
+		task.setCarType("丰田:卡罗拉:2014款 1.6L:211");
+		task.setCarNo("苏J66666");
+		task.setPrice("100-300元");
+		task.setItems("21:211:2111");
+		task.setMileage("30000");
+		task.setSessionId(uid);
+		new com.dalvelix.traffic.webservice.publishMaintenance.TaskMaintenanceRequest(new android.os.Handler(), task).getSOAPResponse();
+		Object before = lastOrder();
+		assertTrue(Host.settleUntil(() -> lastOrder() != before && lastOrder() != null));
+		return (String) lastOrder().get("id");
+	}
+
+	/** OrderInfoActivity as the orders list opens it. */
+	private static Activity details(String id) throws Exception {
+		Activity info = Host.launch(OrderInfoActivity.class, new Intent().putExtra("order_type", 2).putExtra("price", "100-300元").putExtra("id", id));
+		assertTrue(Host.settleUntil(() -> id.equals(((TextView) info.findViewById(R.id.order_id)).getText().toString())));
+		return info;
+	}
+
+	/** The merchant's screen, run from its intent with the merchant's session; taps its button and confirms. */
+	private static void merchantDoes(String id, String mid, int field, String value) throws Exception {
+		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
+		String user = app.getSessionId();
+		app.setSessionId(mid);
+		com.dalvelix.traffic.webservice.queryOrders.SimpleOrder order = new com.dalvelix.traffic.webservice.queryOrders.SimpleOrder();
+		order.setId(id);
+		order.setType(2);
+		Activity shop = Host.launch(com.dalvelix.traffic.orderinfo.OrderRepairInfoActivity.class, new Intent().putExtra("order", order));
+		assertTrue(Host.settleUntil(() -> id.equals(((TextView) shop.findViewById(R.id.order_id)).getText().toString())));
+		((EditText) shop.findViewById(field)).setText(value);
+		Object status = lastOrder().get("status");
+		shop.findViewById(R.id.orderOperation).performClick();
+		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.acceptBtn).performClick();
+		assertTrue(Host.settleUntil(shop::isFinishing));
+		assertTrue(!status.equals(lastOrder().get("status")));
+		app.setSessionId(user);
+	}
+
+	@Test
+	public void orderThroughQuotePaymentWorkAndPickUp() throws Exception {
+		String id = publishUpkeep();
+		// The published task behind the order.
+		Activity info = details(id);
+		info.findViewById(R.id.contentInfo).performClick();
+		Activity task = Host.follow(info);
+		assertTrue(task instanceof UpkeepAct);
+		assertTrue(Host.settleUntil(() -> Host.screen(task).contains("苏J66666")));
+
+		// The user picks a bidder, the merchant quotes 260.
+		Activity bids = Host.launch(GraberListActivity.class, new Intent().putExtra("all_merchant_ids", "201,202").putExtra("orderid", id).putExtra("price", "100-300元"));
+		ListView merchants = (ListView) bids.findViewById(R.id.graberListView);
+		assertTrue(Host.settleUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2));
+		merchants.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(Host.settleUntil(() -> said().contains("已选定商家")));
+		merchantDoes(id, "201", R.id.businessprice, "260");
+		assertEquals(25, lastOrder().get("status"));
+
+		// Paying: the Alipay stand-in answers unpaid, so the order still waits for payment.
+		Activity pay = details(id);
+		assertEquals("支付", ((TextView) pay.findViewById(R.id.order_change_status_btn)).getText().toString());
+		pay.findViewById(R.id.order_change_status_btn).performClick();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		chooser.findViewById(R.id.order_zhifubao_btn).performClick();
+		((android.widget.RadioButton) chooser.findViewById(R.id.order_zhifubao_btn)).setChecked(true);
+		chooser.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(Host.settleUntil(() -> "支付失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
+		assertEquals(25, lastOrder().get("status"));
+
+		// With the wallet set to paid (test only), the payment is reported and the code sent.
+		java.lang.reflect.Field answer = com.alipay.sdk.app.PayTask.class.getDeclaredField("payAnswer");
+		answer.setAccessible(true);
+		Object unpaid = answer.get(null);
+		answer.set(null, "resultStatus={9000};memo={};result={}");
+		try {
+			pay.findViewById(R.id.order_change_status_btn).performClick();
+			chooser = ShadowAlertDialog.getLatestAlertDialog();
+			((android.widget.RadioButton) chooser.findViewById(R.id.order_zhifubao_btn)).setChecked(true);
+			chooser.findViewById(R.id.order_zhifubao_btn).performClick();
+			chooser.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			assertTrue(said(), Host.settleUntil(() -> said().startsWith("您已支付成功")));
+		} finally {
+			answer.set(null, unpaid);
+		}
+		assertEquals(3, lastOrder().get("status"));
+
+		// The customer shows the code; the merchant starts and finishes the work; the customer takes the car.
+		Activity paid = details(id);
+		String code = ((TextView) paid.findViewById(R.id.authorcode)).getText().toString();
+		assertEquals(lastOrder().get("code"), code);
+		merchantDoes(id, "201", R.id.autherCode, code);
+		merchantDoes(id, "201", R.id.businessprice, "");
+		assertEquals(5, lastOrder().get("status"));
+		Activity done = details(id);
+		assertEquals("确认收车", ((TextView) done.findViewById(R.id.order_change_status_btn)).getText().toString());
+		done.findViewById(R.id.order_change_status_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.settleUntil(done::isFinishing));
+		assertEquals(10, lastOrder().get("status"));
+	}
+
+	@Test
+	public void cancelAPublishedOrder() throws Exception {
+		String id = publishUpkeep();
+		Activity info = details(id);
+		assertEquals("取消发布", ((TextView) info.findViewById(R.id.order_change_status_btn)).getText().toString());
+		info.findViewById(R.id.order_change_status_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.settleUntil(() -> said().equals("订单已取消")));
+		assertEquals(12, lastOrder().get("status"));
+	}
+
 	/** The texts of the list's rows, as its adapter draws them. */
 	static String rows(ListView list) {
 		StringBuilder out = new StringBuilder();
@@ -276,14 +393,20 @@ public class OrderJobsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static java.util.Map<String, Object> lastOrder() throws Exception {
-		java.lang.reflect.Field f = Class.forName("standin.OrderOps").getDeclaredField("ORDERS");
-		f.setAccessible(true);
-		java.util.Map<String, java.util.Map<String, Object>> orders = (java.util.Map<String, java.util.Map<String, Object>>) f.get(null);
-		java.util.Map<String, Object> last = null;
-		for (java.util.Map<String, Object> o : orders.values()) {
-			last = o;
+	static java.util.Map<String, Object> lastOrder() {
+		try {
+			java.lang.reflect.Field f = Class.forName("standin.OrderOps").getDeclaredField("ORDERS");
+			f.setAccessible(true);
+			java.util.Map<String, java.util.Map<String, Object>> orders = (java.util.Map<String, java.util.Map<String, Object>>) f.get(null);
+			java.util.Map<String, Object> last = null;
+			synchronized (orders) {
+				for (java.util.Map<String, Object> o : orders.values()) {
+					last = o;
+				}
+			}
+			return last;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
-		return last;
 	}
 }
