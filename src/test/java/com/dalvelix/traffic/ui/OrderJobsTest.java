@@ -354,6 +354,33 @@ public class OrderJobsTest {
 		assertEquals(12, lastOrder().get("status"));
 	}
 
+	@Test
+	public void repairOrderDetailsAndCancel() throws Exception {
+		// A repair request, sent with the app's own request, as PostRepairFragment sends it.
+		com.dalvelix.traffic.webservice.repairInfo.UpdataRepairInfo repair = new com.dalvelix.traffic.webservice.repairInfo.UpdataRepairInfo();
+		repair.setSessionId(uid);
+		repair.setUsername("王五");
+		repair.setPhoneNo("13712345678");
+		repair.setCarType("大众:朗逸:2013款 1.6L:111");
+		repair.setCarNo("苏J77777");
+		repair.setContext("[{\"title\":\"前保险杠\",\"describe\":\"刮擦\",\"type\":\"1\",\"image\":\"\"}]");
+		repair.setPriceArea("500-1000元");
+		Object before = lastOrder();
+		new com.dalvelix.traffic.webservice.repairInfo.UpdataRepairInfoRequest(new android.os.Handler(), repair).getSOAPResponse();
+		assertTrue(Host.settleUntil(() -> lastOrder() != before));
+		String id = (String) lastOrder().get("id");
+
+		// The orders list opens type 3 in OrderRepairActivity.
+		Activity info = Host.launch(com.dalvelix.traffic.orderinfo.OrderRepairActivity.class,
+				new Intent().putExtra("order_type", 3).putExtra("price", "500-1000元").putExtra("id", id));
+		assertTrue(Host.settleUntil(() -> id.equals(((TextView) info.findViewById(R.id.order_id)).getText().toString())));
+		assertTrue(Host.screen(info), Host.screen(info).contains("当前2家应拍"));
+		info.findViewById(R.id.order_change_status_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.settleUntil(() -> said().equals("订单已取消")));
+		assertEquals(12, lastOrder().get("status"));
+	}
+
 	/** The texts of the list's rows, as its adapter draws them. */
 	static String rows(ListView list) {
 		StringBuilder out = new StringBuilder();
