@@ -381,6 +381,90 @@ public class OrderJobsTest {
 		assertEquals(12, lastOrder().get("status"));
 	}
 
+	@Test
+	public void repairRequestWithPartAndLossPhoto() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PostRepairFragment post = new PostRepairFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, post).commitNow();
+		View form = post.getView();
+		((EditSpinner) form.findViewById(R.id.owner_repair_name)).setTextString("赵六");
+		((EditText) form.findViewById(R.id.owner_repair_phone)).setText("13612345678");
+		((EditSpinner) form.findViewById(R.id.owner_edt_carno)).setTextString("苏J88888");
+		post.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("car_code", 121).putExtra("car_name", "大众:帕萨特:2014款 1.8T"));
+
+		// The part to repair, from CarPartActivity: a type on the left, a part on the right.
+		form.findViewById(R.id.add_photo).performClick();
+		post.onActivityResult(101, Activity.RESULT_OK, pick(host, a -> {
+			ListView types = (ListView) a.findViewById(R.id.car_brand_list);
+			settleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+			types.performItemClick(null, 0, 0);
+			ListView parts = (ListView) a.findViewById(R.id.right_brand_list);
+			settleUntil(() -> parts.getAdapter() != null && parts.getAdapter().getCount() > 0);
+			parts.performItemClick(null, 0, 0);
+		}));
+
+		// Insurance claim: the loss amount and the loss sheet photo, uploaded with updateServicePics.
+		((android.widget.RadioButton) form.findViewById(R.id.rad_insurance1)).setChecked(true);
+		((EditText) form.findViewById(R.id.lossamounts)).setText("1200");
+		form.findViewById(R.id.lossImg_photo_btn).performClick();
+		((android.app.Dialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.btnFrom1).performClick();
+		java.io.File photo = java.io.File.createTempFile("loss", ".jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery.file = photo.getPath();
+		post.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		assertTrue(Host.settleUntil(() -> StandInServer.LOG.contains("LoginService updateServicePics")));
+		Host.settle(500);
+
+		((android.widget.CheckBox) form.findViewById(R.id.user_hand)).setChecked(true);
+		Object before = lastOrder();
+		form.findViewById(R.id.report_repair_btn).performClick();
+		assertTrue(said(), Host.settleUntil(() -> said().startsWith("维修需求已发布")));
+		java.util.Map<?, ?> repair = (java.util.Map<?, ?>) lastOrder().get("repair");
+		assertTrue(lastOrder() != before);
+		assertEquals(3, lastOrder().get("type"));
+		assertEquals("1200", repair.get("lossAmounts"));
+		assertTrue(String.valueOf(repair.get("lossImg")).length() > 0);
+		assertTrue(String.valueOf(repair.get("context")), String.valueOf(repair.get("context")).contains("title"));
+	}
+
+	/** The device's gallery: every picture is the one file. */
+	public static class Gallery extends android.content.ContentProvider {
+		static String file;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] { android.provider.MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { file });
+			return cursor;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	/** The texts of the list's rows, as its adapter draws them. */
 	static String rows(ListView list) {
 		StringBuilder out = new StringBuilder();
