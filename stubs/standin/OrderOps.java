@@ -266,9 +266,10 @@ class OrderOps {
 		if (session == null || session.isEmpty() || "null".equals(session)) {
 			return reply(1, "请先登录");
 		}
-		String lossImg = nz(StandInServer.field(arg, "lossImg"));
-		if (!lossImg.isEmpty() && !StandInServer.IMAGES.containsKey(lossImg)) {
-			return reply(1, "定损单图片不存在");
+		for (String picture : nz(StandInServer.field(arg, "lossImg")).split(",")) {
+			if (!picture.isEmpty() && !StandInServer.IMAGES.containsKey(picture)) {
+				return reply(1, "图片不存在");
+			}
 		}
 		Map<String, Object> order = newOrder(session, 3, nz(StandInServer.field(arg, "priceArea")));
 		Map<String, Object> repairFields = new LinkedHashMap<String, Object>();

@@ -773,6 +773,8 @@ public class FactoryActivity extends Activity {
 			code = carTypeArray[2].get(name);
 		}
 
+		// The car type was never set, so hasNull() stopped every report: brand:series:model:code.
+		info.setCarType(code < 0 ? "" : spnCarType[0].getSelectedItem() + ":" + spnCarType[1].getSelectedItem() + ":" + spnCarType[2].getSelectedItem() + ":" + code);
 		info.setByInsurance(radInsurance.getCheckedRadioButtonId() == R.id.radInsurance0 ? 1
 				: 0);
 
@@ -810,6 +812,11 @@ public class FactoryActivity extends Activity {
 				repairParts += add;
 			}
 		}
+		// Nor were the parts, the amount and the uploaded pictures, which hasNull() also requires.
+		info.setContext(repairParts);
+		info.setLossAmounts(edtMoney.getText().toString());
+		info.setPriceArea(edtMoney.getText().toString());
+		info.setLossImg(picPath);
 		info.setUsername(edtName.getText().toString());
 		info.setPhoneNo(edtPhoneNo.getText().toString());
 		info.setCarNo(edtCarNo.getText().toString());

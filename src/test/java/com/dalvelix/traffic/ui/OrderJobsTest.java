@@ -428,6 +428,50 @@ public class OrderJobsTest {
 		assertTrue(String.valueOf(repair.get("context")), String.valueOf(repair.get("context")).contains("title"));
 	}
 
+	@Test
+	public void repairFactoryReportRecordsAndSearch() throws Exception {
+		// HomeFragment's repair factory entry.
+		FactoryActivity factory = Host.launch(FactoryActivity.class, new Intent());
+		factory.findViewById(R.id.radio0).performClick();
+		// The car type cascades brand, series and model from queryCarInfoList.
+		android.widget.Spinner model = (android.widget.Spinner) factory.findViewById(R.id.spnCarType2);
+		assertTrue(Host.settleUntil(() -> model.getAdapter() != null && model.getAdapter().getCount() > 0));
+		assertEquals("大众", String.valueOf(((android.widget.Spinner) factory.findViewById(R.id.spnCarType0)).getSelectedItem()));
+		((EditText) factory.findViewById(R.id.repair_name)).setText("孙七");
+		((EditText) factory.findViewById(R.id.repair_phone)).setText("13512345678");
+		((EditText) factory.findViewById(R.id.edtCarNo)).setText("苏J99999");
+		((android.widget.RadioButton) factory.findViewById(R.id.radInsurance1)).setChecked(true);
+		((EditText) factory.findViewById(R.id.edtMoney)).setText("800");
+		((android.widget.CheckBox) factory.findViewById(R.id.chkPath0)).setChecked(true);
+		// A picture of the part, from the gallery.
+		factory.findViewById(R.id.btnAddpic0).performClick();
+		((android.app.Dialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.btnFrom1).performClick();
+		java.io.File photo = java.io.File.createTempFile("part", ".jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery.file = photo.getPath();
+		factory.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/2")));
+		Object before = lastOrder();
+		factory.findViewById(R.id.report_btn).performClick();
+		assertTrue(said(), Host.settleUntil(() -> lastOrder() != before));
+		java.util.Map<?, ?> repair = (java.util.Map<?, ?>) lastOrder().get("repair");
+		assertEquals("大众:朗逸:2013款 1.6L:111", repair.get("carType"));
+		assertEquals("前保险杠", repair.get("context"));
+
+		// The repair records show the report.
+		factory.findViewById(R.id.radio1).performClick();
+		ListView records = (ListView) factory.findViewById(R.id.listRepair);
+		assertTrue(Host.settleUntil(() -> rows(records).contains("前保险杠")));
+
+		// Searching repair factories.
+		factory.findViewById(R.id.radio2).performClick();
+		((EditText) factory.findViewById(R.id.edtKeyword)).setText("汽修");
+		factory.findViewById(R.id.search_btn).performClick();
+		ListView found = (ListView) factory.findViewById(R.id.list_factory);
+		assertTrue(Host.settleUntil(() -> rows(found).contains("城南汽修厂")));
+		assertTrue(!rows(found).contains("顺达汽车维修"));
+	}
+
 	/** The device's gallery: every picture is the one file. */
 	public static class Gallery extends android.content.ContentProvider {
 		static String file;
