@@ -110,6 +110,8 @@ public class FastQueryAdapter extends BaseAdapter {
 				}
 			});
 			
+		// The report-for-repair button opens the maintenance screen.
+		holder.report.setOnClickListener(maintenanceListener);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
