@@ -36,6 +36,7 @@ class OrderOps {
 	private static final String[] STATUS_NAMES = { "", "订单发布", "用户确认应拍商家", "已支付", "施工中", "施工完成", "退款申请", "退款中",
 			"返工", "流拍", "已收车", "退款成功", "已关闭", "已评价" };
 
+	@SuppressWarnings("unchecked")
 	static void register() {
 		// The merchants' pictures and the banner: one small placeholder image.
 		byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mMwTluFFTEMLQkAb9lQwfZklRYAAAAASUVORK5CYII=");
@@ -95,6 +96,16 @@ class OrderOps {
 		chain("queryTaskOrder", "id", true, (arg, order) -> {
 			Map<String, Object> out = reply(0, "成功");
 			out.putAll(task(order));
+			return out;
+		});
+		// The repair request behind a repair order (MaintainAct): the updateRepairInfo fields, pictures under url.
+		chain("queryRepairOrder", "id", true, (arg, order) -> {
+			if (order.get("repair") == null) {
+				return reply(1, "不是维修订单");
+			}
+			Map<String, Object> out = reply(0, "成功");
+			out.putAll((Map<String, Object>) order.get("repair"));
+			out.put("url", IMAGE_URL);
 			return out;
 		});
 		chain("queryOrderStatus", "orderId", true, (arg, order) -> {

@@ -375,6 +375,11 @@ public class OrderJobsTest {
 				new Intent().putExtra("order_type", 3).putExtra("price", "500-1000元").putExtra("id", id));
 		assertTrue(Host.settleUntil(() -> id.equals(((TextView) info.findViewById(R.id.order_id)).getText().toString())));
 		assertTrue(Host.screen(info), Host.screen(info).contains("当前2家应拍"));
+		// The repair request behind it.
+		info.findViewById(R.id.contentInfo).performClick();
+		Activity request = Host.follow(info);
+		assertTrue(request instanceof MaintainAct);
+		assertTrue(Host.settleUntil(() -> Host.screen(request).contains("苏J77777")));
 		info.findViewById(R.id.order_change_status_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.settleUntil(() -> said().equals("订单已取消")));
