@@ -98,7 +98,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void publishDecorationTaskWithProjectAndMaterialFromServer() throws Exception {
-		CarDecorationActivity deco = Host.launch(CarDecorationActivity.class, new Intent());
+		CarDecorationActivity deco = (CarDecorationActivity) fromHome(R.id.add_decorate_demand);
 		PostWantFragment post = fragment(deco, PostWantFragment.class);
 		View form = post.getView();
 		((EditSpinner) form.findViewById(R.id.decorate_owner_name)).setTextString("张三");
@@ -127,13 +127,25 @@ public class OrderJobsTest {
 		assertEquals(4, order.get("type"));
 		assertEquals("11:111:1111", ((java.util.Map<?, ?>) order.get("task")).get("content"));
 		assertEquals("大众:朗逸:2013款 1.6L:111", ((java.util.Map<?, ?>) order.get("task")).get("carType"));
+
+		// The published task, as an order's details open it for a decoration order.
+		Activity task = Host.launch(PostWantAct.class, new Intent().putExtra("order", (String) order.get("id")));
+		assertTrue(Host.settleUntil(() -> Host.screen(task).contains("苏J12345")));
+	}
+
+	/** Taps the entry on the home tab and opens the screen it starts. */
+	private static Activity fromHome(int entry) throws Exception {
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		HomeFragment home = new HomeFragment();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		home.getView().findViewById(entry).performClick();
+		return Host.follow(main);
 	}
 
 	@Test
 	public void upkeepTaskThenMyOrdersDetailsBidsAndTimeline() throws Exception {
 		// HomeFragment's upkeep entry: MaintenanceActivity on the upkeep choice, then the "post" tab.
-		MaintenanceActivity maint = Host.launch(MaintenanceActivity.class,
-				new Intent().putExtra("checked", R.id.maintenance_unkeep));
+		MaintenanceActivity maint = (MaintenanceActivity) fromHome(R.id.post_upkeep);
 		maint.findViewById(R.id.upkeep_buss).performClick();
 		Host.settle(200);
 		PostUnkeepFragment post = fragment(maint, PostUnkeepFragment.class);
@@ -155,6 +167,11 @@ public class OrderJobsTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrdersFragment()).commitNow();
 		ListView orders = (ListView) host.findViewById(R.id.orders_list);
 		assertTrue(Host.settleUntil(() -> orders.getAdapter().getCount() > orders.getHeaderViewsCount() + orders.getFooterViewsCount()));
+		// The filters: finished orders have none yet, upkeep orders have this one.
+		host.findViewById(R.id.done_order).performClick();
+		assertTrue(Host.settleUntil(() -> "暂无更多数据".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
+		host.findViewById(R.id.all_order).performClick();
+		assertTrue(Host.settleUntil(() -> rows(orders).contains(id)));
 		orders.performItemClick(null, 1, 1);
 		Activity info = Host.follow(host);
 		assertTrue(Host.settleUntil(() -> id.equals(((TextView) info.findViewById(R.id.order_id)).getText().toString())));
