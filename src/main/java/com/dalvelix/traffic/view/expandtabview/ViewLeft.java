@@ -1,7 +1,6 @@
 package com.dalvelix.traffic.view.expandtabview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,19 +23,15 @@ public class ViewLeft extends LinearLayout implements ViewBaseAction {
 	private OnSelectListener mOnSelectListener;
 
 	public ViewLeft(Context context) {
+		this(context, ITEMS, VALUES);
+	}
+
+	/** A panel of other choices (ViewRight). */
+	ViewLeft(Context context, final String[] items, final String[] values) {
 		super(context);
-		init(context);
-	}
-
-	public ViewLeft(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.view_distance, this, true);
 		ListView listView = (ListView) findViewById(R.id.listView);
-		TextAdapter adapter = new TextAdapter(context, new ArrayList<String>(Arrays.asList(ITEMS)),
+		TextAdapter adapter = new TextAdapter(context, new ArrayList<String>(Arrays.asList(items)),
 				R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
 		adapter.setTextSize(12);
 		adapter.setSelectedPositionNoNotify(0);
@@ -45,7 +40,7 @@ public class ViewLeft extends LinearLayout implements ViewBaseAction {
 			@Override
 			public void onItemClick(View view, int position) {
 				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(VALUES[position], ITEMS[position]);
+					mOnSelectListener.getValue(values[position], items[position]);
 				}
 			}
 		});
