@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
 			}
 		};
 		int[] entries = { R.id.accident_deal, R.id.lipeidian, R.id.jingting, R.id.handbook, R.id.query_accident,
-				R.id.maintenance, R.id.road_service, R.id.post_upkeep, R.id.add_decorate_demand, R.id.factory };
+				R.id.maintenance, R.id.road_service, R.id.post_upkeep, R.id.add_decorate_demand, R.id.factory, R.id.carwash_list };
 		for (int id : entries) {
 			rootView.findViewById(id).setOnClickListener(listener);
 		}
@@ -111,6 +111,9 @@ public class HomeFragment extends Fragment {
 			break;
 		case R.id.road_service:
 			intent = new Intent(getActivity(), RoadRescueActivity.class);
+			break;
+		case R.id.carwash_list:
+			intent = new Intent(getActivity(), CarwashActivity.class);
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.dalvelix.traffic.R;
 
 /**
- * Holds two tabs, swaps the chosen child into maintain_content, and slides the title indicator
+ * Holds three tabs, swaps the chosen child into maintain_content, and slides the title indicator
  * under the tapped button.
  */
 public class MaintainFragment extends Fragment {
@@ -24,10 +24,11 @@ public class MaintainFragment extends Fragment {
 	private FragmentManager fragmentManager;
 	private MaintenanceInquiryFragment mPostRepairFragment;
 	private BusinesslistingsFragment tempStorageFragment;
+	private PostRepairFragment postRepairFragment;
 	private ImageView imageView;
 	private float lastX = 0;
 	/**
-	 * Both fragments are created lazily and then reused, so switching tabs swaps instances instead
+	 * The fragments are created lazily and then reused, so switching tabs swaps instances instead
 	 * of creating new ones.
 	 */
 	View.OnClickListener l = new View.OnClickListener() {
@@ -51,6 +52,13 @@ public class MaintainFragment extends Fragment {
 					fragment = mPostRepairFragment;
 					animationBuleBotton(v);
 					break;
+				case R.id.btn_repair:
+					if (postRepairFragment == null) {
+						postRepairFragment = new PostRepairFragment();
+					}
+					fragment = postRepairFragment;
+					animationBuleBotton(v);
+					break;
 				}
 				
 				selectFragment(fragment);
@@ -72,6 +80,7 @@ public class MaintainFragment extends Fragment {
 		
 		view.findViewById(R.id.post_maintain).setOnClickListener(l);
 		view.findViewById(R.id.maintain_buss).setOnClickListener(l);
+		view.findViewById(R.id.btn_repair).setOnClickListener(l);
 		
 		imageView = (ImageView) view.findViewById(R.id.maintain_title_src);
 		

@@ -89,6 +89,7 @@ public class PersonageSetting extends FragmentActivity {
 		findViewById(R.id.change_password_personal).setOnClickListener(
 				clickListener);
 		findViewById(R.id.change_username).setOnClickListener(clickListener);
+		findViewById(R.id.txt_userinfo).setOnClickListener(clickListener);
 		userIcon = (CircleNetImageView) findViewById(R.id.personage_user_icon);
 		userIcon.setDefaultImageResId(R.drawable.user_icon);
 		userIcon.setErrorImageResId(R.drawable.user_icon);
@@ -154,6 +155,11 @@ public class PersonageSetting extends FragmentActivity {
 				Intent intent1 = new Intent(PersonageSetting.this,
 						ChangeUserNameActivity.class);
 				startActivityForResult(intent1, 3);
+				break;
+			// 个人资料
+			case R.id.txt_userinfo:
+				startActivity(new Intent(PersonageSetting.this,
+						UserInfoActivity.class));
 				break;
 			case R.id.personage_user_icon:
 				// Any dialog already holding the chooser view is removed before it is shown again.

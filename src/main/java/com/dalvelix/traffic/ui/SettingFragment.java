@@ -51,6 +51,8 @@ public class SettingFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_setting, null);
 		view.findViewById(R.id.txt_user_car).setOnClickListener(listener);
 		view.findViewById(R.id.txt_my_car).setOnClickListener(listener);
+		view.findViewById(R.id.list_my_carnum).setOnClickListener(listener);
+		view.findViewById(R.id.all_order).setOnClickListener(listener);
 		view.findViewById(R.id.txt_userinfo).setOnClickListener(listener);
 		view.findViewById(R.id.txtAbout).setOnClickListener(listener);
 		view.findViewById(R.id.my_collect).setOnClickListener(listener);
@@ -127,6 +129,14 @@ public class SettingFragment extends Fragment {
 		   		it.putExtras(bundle);
 		   		it.setClass(getActivity(), MangerActivity.class);
 		   		getActivity().startActivity(it);
+				break;
+			case R.id.list_my_carnum://我的爱车
+				getActivity().startActivity(
+						new Intent(getActivity(), MangerMyActivity.class));
+				break;
+			case R.id.all_order://我的订单
+				getActivity().startActivity(
+						new Intent(getActivity(), OrdersActivity.class));
 				break;
 			case R.id.txt_user_car:
 				//我的驾驶证

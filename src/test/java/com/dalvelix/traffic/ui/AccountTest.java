@@ -203,7 +203,10 @@ public class AccountTest {
         String uid = AccountOps.addUser("wu", "pw");
         AccountOps.byUid(uid).cardNo = "320100199001011234";
         logIn("wu", "pw");
-        Activity profile = Host.launch(UserInfoActivity.class, null);
+        // The user tab's header opens the personal settings, whose 个人资料 opens the profile.
+        Activity settings = StartTest.fromMain(R.id.user_layout, R.id.txt_userinfo);
+        settings.findViewById(R.id.txt_userinfo).performClick();
+        Activity profile = Host.follow(settings);
         EditText card = (EditText) profile.findViewById(R.id.edtID);
         assertTrue(Host.settleUntil(() -> "320100199001011***".equals(card.getText().toString())));
         assertEquals(uid, ((EditText) profile.findViewById(R.id.edtName)).getText().toString());

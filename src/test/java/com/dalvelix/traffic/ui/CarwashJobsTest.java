@@ -34,9 +34,7 @@ public class CarwashJobsTest {
 
 	@Before
 	public void login() throws Exception {
-		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
-		app.setSessionId("7");
-		app.setLogin(true);
+		CarJobs.logIn(RuntimeEnvironment.getApplication());
 		unpaid = payAnswer(null);
 	}
 
@@ -77,7 +75,7 @@ public class CarwashJobsTest {
 
 	@Test
 	public void merchantsSortedAndFilteredThenDetailsAndFavourite() throws Exception {
-		CarwashActivity wash = Host.launch(CarwashActivity.class, new Intent());
+		CarwashActivity wash = (CarwashActivity) StartTest.fromMain(R.id.home_layout, R.id.carwash_list);
 		assertTrue(Host.settleUntil(() -> list(wash).getAdapter().getCount() > 2));
 		assertTrue(StandInServer.LOG.contains("AutoBeautyService getAD"));
 		// Sort "成交由高到低": 城南快洗 (300 orders) first.

@@ -46,7 +46,8 @@ public class MyCarsTest {
     @Test
     public void addListUpdateAndDeleteMyCar() throws Exception {
         String uid = CarJobs.logIn(RuntimeEnvironment.getApplication());
-        Activity manger = Host.launch(MangerMyActivity.class, new Intent());
+        Activity manger = StartTest.fromMain(R.id.user_layout, R.id.list_my_carnum);
+        assertTrue(manger instanceof MangerMyActivity);
         manger.findViewById(R.id.txt_add).performClick();
         Activity car = Host.follow(manger);
         assertTrue(car instanceof MyCarActivity);

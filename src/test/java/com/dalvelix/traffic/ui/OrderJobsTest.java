@@ -135,11 +135,7 @@ public class OrderJobsTest {
 
 	/** Taps the entry on the home tab and opens the screen it starts. */
 	private static Activity fromHome(int entry) throws Exception {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		HomeFragment home = new HomeFragment();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-		home.getView().findViewById(entry).performClick();
-		return Host.follow(main);
+		return StartTest.fromMain(R.id.home_layout, entry);
 	}
 
 	@Test
@@ -162,9 +158,9 @@ public class OrderJobsTest {
 		assertTrue(said(), Host.settleUntil(() -> said().startsWith("发布成功")));
 		String id = (String) lastOrder().get("id");
 
-		// My orders: the new upkeep order, then its details.
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrdersFragment()).commitNow();
+		// My orders, from the user tab: the new upkeep order, then its details.
+		Activity host = StartTest.fromMain(R.id.user_layout, R.id.all_order);
+		assertTrue(host instanceof OrdersActivity);
 		ListView orders = (ListView) host.findViewById(R.id.orders_list);
 		assertTrue(Host.settleUntil(() -> orders.getAdapter().getCount() > orders.getHeaderViewsCount() + orders.getFooterViewsCount()));
 		// The filters: finished orders have none yet, upkeep orders have this one.
@@ -241,8 +237,7 @@ public class OrderJobsTest {
 		assertTrue(Host.settleUntil(maint::isFinishing));
 
 		// The quotes on the orders tab: three merchants' prices; the deposit goes to Alipay, which answers unpaid.
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PriceOrdersFragment()).commitNow();
+		FragmentActivity host = StartTest.mainOn(R.id.repair_layout);
 		ListView quotes = (ListView) host.findViewById(R.id.orders_list);
 		assertTrue(Host.settleUntil(() -> rows(quotes).contains("左前门凹陷")));
 		assertTrue(rows(quotes), rows(quotes).contains("850;780;"));
@@ -405,9 +400,11 @@ public class OrderJobsTest {
 
 	@Test
 	public void repairRequestWithPartAndLossPhoto() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PostRepairFragment post = new PostRepairFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, post).commitNow();
+		// The maintenance entry's 报修 choice.
+		MaintenanceActivity host = (MaintenanceActivity) fromHome(R.id.maintenance);
+		host.findViewById(R.id.btn_repair).performClick();
+		Host.settle(200);
+		PostRepairFragment post = fragment(host, PostRepairFragment.class);
 		View form = post.getView();
 		((EditSpinner) form.findViewById(R.id.owner_repair_name)).setTextString("赵六");
 		((EditText) form.findViewById(R.id.owner_repair_phone)).setText("13612345678");

@@ -19,14 +19,12 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.MiscOps;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -35,15 +33,10 @@ public class SettingFragmentTest {
 	/** The "me" tab: badge for an order to evaluate, about, the service line, and the update the server offers. */
 	@Test
 	public void meMenuShowsBadgeOpensAboutCallsAndDownloadsTheUpdate() throws Exception {
-		StandInServer.start();
-		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
-		app.setSessionId("51");
-		app.setLogin(true);
-		MiscOps.orderFinished("51", "R51", 2, 302, "城南汽修厂", "300.00", "");
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		SettingFragment me = new SettingFragment();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-		View menu = me.getView();
+		String uid = CarJobs.logIn(RuntimeEnvironment.getApplication());
+		MiscOps.orderFinished(uid, "R51", 2, 302, "城南汽修厂", "300.00", "");
+		FragmentActivity main = StartTest.mainOn(R.id.user_layout);
+		View menu = main.findViewById(R.id.content);
 		assertTrue(Host.settleUntil(() -> menu.findViewById(R.id.jinruImg).getVisibility() == View.VISIBLE));
 
 		menu.findViewById(R.id.txtAbout).performClick();
@@ -54,6 +47,8 @@ public class SettingFragmentTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:02500000000", call.getDataString());
 
+		// MainActivity's own dialogs (the release notes, its start's update offer) are not this one.
+		ShadowAlertDialog.reset();
 		menu.findViewById(R.id.updata_txt).performClick();
 		assertTrue(Host.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -40,6 +40,21 @@ public class StartTest {
         return Host.follow(guide);
     }
 
+    /** MainActivity as a later start reaches it, on the given tab. */
+    static FragmentActivity mainOn(int tab) throws Exception {
+        FragmentActivity main = Host.launch(MainActivity.class, null);
+        main.findViewById(tab).performClick();
+        Host.settle(200);
+        return main;
+    }
+
+    /** Taps the entry on MainActivity's tab and opens the screen it starts. */
+    static Activity fromMain(int tab, int entry) throws Exception {
+        FragmentActivity main = mainOn(tab);
+        main.findViewById(entry).performClick();
+        return Host.follow(main);
+    }
+
     @Test
     public void firstStartShowsTheGuideThenTheMainScreenAndALaterStartGoesStraightToIt() throws Exception {
         Activity guide = start();
