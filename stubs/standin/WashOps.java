@@ -1,6 +1,6 @@
 /*
- * Stand-in server's operations for the car wash merchants, products, favourites, bookings and payments
- * (part of the stand-in for the app's servers, see StandInServer).
+ * Stand-in server's operations for the car wash merchants, products, favourites, bookings, payments and the
+ * merchant's steps on a wash order (part of the stand-in for the app's servers, see StandInServer).
  */
 package standin;
 
@@ -62,11 +62,12 @@ class WashOps {
 		chain("submitPayWash", (arg, order) -> pay(arg, order), "orderId");
 		chain("payOrder", (arg, order) -> pay(arg, order), "orderId");
 		chain("directPayWash", (arg, order) -> pay(arg, order), "orderId");
+		// The order's merchant (its session is its merchant id) reads the order and moves it on too.
 		chain("queryWashOrder", (arg, order) -> {
 			Map<String, Object> out = reply(0, "成功");
 			out.putAll(order);
 			return out;
-		}, "id");
+		}, "id", true);
 		chain("cancalOrder", (arg, order) -> {
 			int status = (Integer) order.get("status");
 			if (status != 1 && status != 25) {
@@ -75,7 +76,8 @@ class WashOps {
 			order.put("status", 12);
 			return reply(0, "订单已取消");
 		}, "id");
-		chain("orderOperate", (arg, order) -> operate(arg, order), "orderId");
+		chain("orderOperate", (arg, order) -> String.valueOf(order.get("mid")).equals(field(arg, "sessionId"))
+				? shopOperate(arg, order) : operate(arg, order), "orderId", true);
 	}
 
 	/** A wash-order operation; orders that are not wash orders go to the operation registered before. */
@@ -84,6 +86,10 @@ class WashOps {
 	}
 
 	private static void chain(String name, OrderOp op, String idField) {
+		chain(name, op, idField, false);
+	}
+
+	private static void chain(String name, OrderOp op, String idField, boolean shopToo) {
 		StandInServer.SoapOp before = StandInServer.SOAP.get(name);
 		StandInServer.SOAP.put(name, (arg, service) -> {
 			Map<String, Object> order = ORDERS.get(String.valueOf(field(arg, idField)));
@@ -91,7 +97,7 @@ class WashOps {
 				return before != null ? before.handle(arg, service) : reply(1, "订单不存在");
 			}
 			String user = field(arg, "sessionId");
-			if (user != null && !user.equals(order.get("uid"))) {
+			if (user != null && !user.equals(order.get("uid")) && !(shopToo && user.equals(String.valueOf(order.get("mid"))))) {
 				return reply(1, "无权操作该订单");
 			}
 			synchronized (order) {
@@ -318,6 +324,7 @@ class WashOps {
 		order.put("paid", order.get("all"));
 		order.put("paying", "0");
 		order.put("payType", field(arg, "payType"));
+		order.put("paidTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		order.put("code", String.format("%06d", (Integer.parseInt((String) order.get("id")) * 7919) % 1000000));
 		return reply(0, "支付成功");
 	}
@@ -346,6 +353,28 @@ class WashOps {
 			break;
 		default:
 			break;
+		}
+		return reply(1, "当前订单状态不能执行该操作");
+	}
+
+	/** The merchant's actions: 9 starts a booked wash with the customer's SMS code, 3 reports it done, 10 refuses it (refunded). */
+	private static Map<String, Object> shopOperate(Element arg, Map<String, Object> order) {
+		int status = (Integer) order.get("status");
+		int op = intField(arg, "operateId");
+		if (op == 9 && status == 3) {
+			if (!String.valueOf(order.get("code")).equals(field(arg, "code"))) {
+				return reply(1, "验证码错误");
+			}
+			order.put("status", 4);
+			return reply(0, "已接单，开始施工");
+		}
+		if (op == 3 && status == 4) {
+			order.put("status", 5);
+			return reply(0, "施工完成，等待收车");
+		}
+		if (op == 10 && status == 3) {
+			order.put("status", 7);
+			return reply(0, "已拒单，订单退款中");
 		}
 		return reply(1, "当前订单状态不能执行该操作");
 	}

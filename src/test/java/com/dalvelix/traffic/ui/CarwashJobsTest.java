@@ -176,7 +176,55 @@ public class CarwashJobsTest {
 		return ((TextView) pay.findViewById(R.id.pay_order_id)).getText().toString();
 	}
 
-	/** The merchant's steps (their app, not this one) move an order on: set its status on the server. */
+	/**
+	 * The merchant's wash-order screen, started by its host with the order under the merchant's session (its
+	 * merchant id, 101 for 蓝天洗车): types the code (null types none), presses accept and confirms. The toast it shows.
+	 */
+	private static String merchantAccepts(String id, String code) throws Exception {
+		MyApplication app = MyApplication.getInstance(RuntimeEnvironment.getApplication());
+		String user = app.getSessionId();
+		app.setSessionId("101");
+		try {
+			com.dalvebex.webservice.order.MineOrderInfo order = new com.dalvebex.webservice.order.MineOrderInfo();
+			order.setOrderid(id);
+			Activity shop = Host.launch(com.dalvelix.traffic.orderinfo.OrderWashInfoActivity.class, new Intent().putExtra("order", order));
+			assertTrue(Host.settleUntil(() -> id.equals(((TextView) shop.findViewById(R.id.order_id)).getText().toString())));
+			if (code != null) {
+				((TextView) shop.findViewById(R.id.messageCode)).setText(code);
+			}
+			ShadowToast.reset();
+			org.robolectric.shadows.ShadowDialog.reset();
+			shop.findViewById(R.id.accept).performClick();
+			android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			if (confirm != null) {
+				confirm.findViewById(R.id.acceptBtn).performClick();
+			}
+			assertTrue(Host.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+			return ShadowToast.getTextOfLatestToast();
+		} finally {
+			app.setSessionId(user);
+		}
+	}
+
+	/** The SMS code the customer's order details show. */
+	private static String smsCode(String id) throws Exception {
+		OrderWashInfoActivity info = Host.launch(OrderWashInfoActivity.class, new Intent().putExtra("id", id));
+		TextView code = (TextView) info.findViewById(R.id.authorcode);
+		assertTrue(Host.settleUntil(() -> code.getText().length() > 0));
+		return code.getText().toString();
+	}
+
+	@Test
+	public void theMerchantAcceptsAPaidWashWithTheCustomersCode() throws Exception {
+		String id = book(true);
+		assertEquals("请输入正确的短信验证码！", merchantAccepts(id, null));
+		assertEquals("验证码错误", merchantAccepts(id, "000000"));
+		assertEquals("已接单，开始施工", merchantAccepts(id, smsCode(id)));
+		OrderWashInfoActivity info = Host.launch(OrderWashInfoActivity.class, new Intent().putExtra("id", id));
+		assertTrue(Host.settleUntil(() -> "施工中".equals(((TextView) info.findViewById(R.id.orderstatus)).getText().toString())));
+	}
+
+	/** An order the app never makes (the server's own status): set on the server. */
 	@SuppressWarnings("unchecked")
 	private static void merchantSets(String id, int status) throws Exception {
 		Field f = Class.forName("standin.WashOps").getDeclaredField("ORDERS");
@@ -210,7 +258,8 @@ public class CarwashJobsTest {
 	@Test
 	public void receiveTheCarThenEvaluate() throws Exception {
 		String id = book(true);
-		merchantSets(id, 5);
+		merchantAccepts(id, smsCode(id));
+		assertEquals("施工完成，等待收车", merchantAccepts(id, null));
 		OrderWashInfoActivity info = press(id, "确认收车");
 		assertTrue(Host.settleUntil(info::isFinishing));
 		assertEquals("已确认收车", ShadowToast.getTextOfLatestToast());
