@@ -217,7 +217,7 @@ class AccidentOps {
 		item.put("isFixedDuty", a.status == 2 ? "1" : "0");
 		item.put("repNo", a.repNo);
 		item.put("otherNo", f.get("c_OTHER_NO"));
-		item.put("drivNo", f.get("c_DRIV_NO"));
+		item.put("drivNo", f.get("c_DRIV_CRNO"));
 		item.put("acciWeat", f.get("c_ACCI_WEAT"));
 		item.put("vehiNo", f.get("c_VEHI_NO"));
 		item.put("vehiType", f.get("c_VHNO_TYPE"));

@@ -179,21 +179,34 @@ public class MiscOps {
 					.add(evaluation);
 			if (wash != null) {
 				wash.put("evaluated", "[" + evaluatedJson(evaluation) + "]");
+				wash.put("status", 13);
 			}
+			OrderOps.evaluated(String.valueOf(order.get("orderId")));
 			return content(0, "评价成功", "[]");
 		});
 		JSON_METHODS.put("queryAllEvaluation", (session, content) -> {
 			int mid = JsonParser.parseString(content).getAsJsonObject().get("mid").getAsInt();
-			JsonArray items = new JsonArray();
-			for (Map<String, Object> evaluation : EVALUATIONS.getOrDefault(mid, new ArrayList<Map<String, Object>>())) {
-				JsonObject o = new JsonObject();
-				for (String key : new String[] { "uName", "createdTime", "comment", "repliedTime", "repliedComment" }) {
-					o.addProperty(key, String.valueOf(evaluation.get(key)));
-				}
-				items.add(o);
-			}
-			return content(0, "查询成功", items.toString());
+			List<Map<String, Object>> all = evaluations(mid);
+			return content(0, "查询成功", items(all, all.size()).toString());
 		});
+	}
+
+	/** The merchant's evaluations, oldest first. */
+	static List<Map<String, Object>> evaluations(int mid) {
+		return EVALUATIONS.getOrDefault(mid, new ArrayList<Map<String, Object>>());
+	}
+
+	/** The last count evaluations as the lists read them, in their order. */
+	static JsonArray items(List<Map<String, Object>> evaluations, int count) {
+		JsonArray items = new JsonArray();
+		for (Map<String, Object> evaluation : evaluations.subList(Math.max(0, evaluations.size() - count), evaluations.size())) {
+			JsonObject o = new JsonObject();
+			for (String key : new String[] { "uName", "createdTime", "comment", "repliedTime", "repliedComment" }) {
+				o.addProperty(key, String.valueOf(evaluation.get(key)));
+			}
+			items.add(o);
+		}
+		return items;
 	}
 
 	/** The user's favourite merchants, kept by the car wash operations (collectShop / cancelCollectShop). */
@@ -259,13 +272,13 @@ public class MiscOps {
 	/** One merchant as the list replies carry it; the collect list spells its key "longtitude". */
 	private static Map<String, Object> merchant(JsonObject m, String longitudeKey) {
 		Map<String, Object> fields = new LinkedHashMap<String, Object>();
-		for (String key : new String[] { "id", "name", "latitude", "location", "telephone", "evaluation", "distance" }) {
+		for (String key : new String[] { "id", "name", "latitude", "location", "telephone", "evaluation", "distance",
+				"picture", "brand" }) {
 			if (m.has(key)) {
 				fields.put(key, m.get(key).getAsString());
 			}
 		}
 		fields.put(longitudeKey, m.get("longitude").getAsString());
-		fields.put("picture", "");
 		return fields;
 	}
 

@@ -348,6 +348,19 @@ class OrderOps {
 		return order;
 	}
 
+	/** The user evaluated the order (releaseEvaluation): 13, evaluated. */
+	static void evaluated(String id) {
+		Map<String, Object> order;
+		synchronized (ORDERS) {
+			order = ORDERS.get(id);
+		}
+		if (order != null) {
+			synchronized (order) {
+				status(order, 13);
+			}
+		}
+	}
+
 	private static void status(Map<String, Object> order, int status) {
 		order.put("status", status);
 		addStatus(order, status);
@@ -403,6 +416,10 @@ class OrderOps {
 			}
 		}
 		status(order, next);
+		if (next == 10) {
+			MiscOps.orderFinished((String) order.get("uid"), (String) order.get("id"), (Integer) order.get("type"),
+					(Integer) order.get("mid"), (String) order.get("mName"), String.valueOf(order.get("paid")), (String) order.get("headPic"));
+		}
 		return reply(0, "操作成功：" + STATUS_NAMES[next]);
 	}
 
@@ -450,7 +467,16 @@ class OrderOps {
 		List<Object> items = new ArrayList<Object>();
 		synchronized (ORDERS) {
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(ORDERS.values());
-			java.util.Collections.reverse(all);
+			// The car wash bookings (WashOps) are the user's orders too; newest first with the others.
+			for (Map<String, Object> wash : WashOps.ORDERS.values()) {
+				Map<String, Object> row = new LinkedHashMap<String, Object>(wash);
+				row.put("publishTime", wash.get("date"));
+				row.put("price_area", wash.get("all"));
+				row.put("paid", wash.get("all"));
+				all.add(row);
+			}
+			all.sort(java.util.Comparator.comparing((Map<String, Object> o) -> String.valueOf(o.get("publishTime")))
+					.thenComparing(o -> Long.parseLong(String.valueOf(o.get("id")))).reversed());
 			for (Map<String, Object> order : all) {
 				int status = (Integer) order.get("status");
 				boolean done = status >= 10 && status != 25;

@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -199,6 +200,8 @@ class WashOps {
 		item.put("special", m.get("special").getAsString());
 		item.put("telephone", m.get("telephone").getAsString());
 		item.put("isRecom", m.get("isRecom").getAsInt());
+		item.put("brand", m.get("brand").getAsString());
+		item.put("grade", m.get("grade").getAsInt());
 		return item;
 	}
 
@@ -234,8 +237,15 @@ class WashOps {
 		}
 		Set<Integer> favourites = FAVOURITES.get(String.valueOf(field(arg, "sessionId")));
 		Map<String, Object> out = reply(0, "成功");
-		out.put("evalSum", m.get("evalSum").getAsString());
-		out.put("newEvaluations", "[]");
+		// The merchant's evaluations: their count and the newest three, newest first.
+		List<Map<String, Object>> evaluations = MiscOps.evaluations(m.get("id").getAsInt());
+		JsonArray last = MiscOps.items(evaluations, 3);
+		JsonArray newest = new JsonArray();
+		for (int i = last.size() - 1; i >= 0; i--) {
+			newest.add(last.get(i));
+		}
+		out.put("evalSum", String.valueOf(evaluations.size()));
+		out.put("newEvaluations", newest.toString());
 		out.put("evaluation", m.get("evaluation").getAsInt());
 		out.put("id", m.get("id").getAsInt());
 		out.put("introduction", m.get("introduction").getAsString());
@@ -309,6 +319,8 @@ class WashOps {
 		order.put("evaluated", "[]");
 		order.put("uid", user);
 		order.put("carNo", field(arg, "carNo"));
+		order.put("name", field(arg, "name"));
+		order.put("telephone", field(arg, "telephone"));
 		ORDERS.put(id, order);
 		Map<String, Object> out = reply(0, "预约成功");
 		out.put("id", id);

@@ -244,6 +244,8 @@ public class AccidentJobsTest {
 		String screen = Host.screen(details);
 		assertTrue(screen, details instanceof ViewAccidentActivity && screen.contains(number)
 				&& screen.contains("苏J77777") && screen.contains("苏J54321") && screen.contains("盐城市亭湖区解放南路1号"));
+		// The licence number is the driver's code, not the phone.
+		assertEquals("320902199001011234", ((TextView) details.findViewById(R.id.drivNo)).getText().toString());
 		// Second tab: how many accidents the car has had.
 		q.findViewById(R.id.maintain_buss).performClick();
 		q.findViewById(R.id.btnSearch).performClick();

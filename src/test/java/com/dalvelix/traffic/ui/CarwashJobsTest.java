@@ -108,21 +108,29 @@ public class CarwashJobsTest {
 		assertTrue(Host.screen(product).contains("精洗"));
 		product.findViewById(R.id.appointment).performClick();
 		Activity book = Host.follow(product);
+		((TextView) book.findViewById(R.id.commdity_name)).setText("张三");
 		((TextView) book.findViewById(R.id.phone_number)).setText("13800000000");
 		((TextView) book.findViewById(R.id.vehicle_number)).setText("苏A12345");
 		book.findViewById(R.id.submit_appointment).performClick();
 		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()) + StandInServer.LOG, Host.settleUntil(() -> shadowOf(book).peekNextStartedActivity() != null));
 		Activity pay = Host.follow(book);
 		String orderId = ((TextView) pay.findViewById(R.id.pay_order_id)).getText().toString();
+		// The booking keeps its contact.
+		assertEquals("张三", washOrder(orderId).get("name"));
+		assertEquals("13800000000", washOrder(orderId).get("telephone"));
 		pay.findViewById(R.id.zhifubao_btn).performClick();
 		pay.findViewById(R.id.confrim_payment_pay).performClick();
 		assertTrue(Host.settleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
 		payAnswer("resultStatus={9000};memo={};result={}");
 		pay.findViewById(R.id.confrim_payment_pay).performClick();
 		assertTrue(Host.settleUntil(() -> StandInServer.LOG.contains("AutoBeautyService submitPayWash")));
-		// The order now shows booked with its SMS code, and can be refunded.
-		Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderWashInfoActivity.class).putExtra("id", orderId);
-		OrderWashInfoActivity info = Host.launch(OrderWashInfoActivity.class, detail);
+		// My orders list the booking; it opens booked with its SMS code, and can be refunded.
+		Activity orders = StartTest.fromMain(R.id.user_layout, R.id.all_order);
+		ListView list = (ListView) orders.findViewById(R.id.orders_list);
+		assertTrue(Host.settleUntil(() -> OrderJobsTest.rows(list).contains(orderId)));
+		list.performItemClick(null, 1, 1);
+		Activity info = Host.follow(orders);
+		assertTrue(info instanceof OrderWashInfoActivity);
 		assertTrue(Host.settleUntil(() -> Host.screen(info).contains("申请退款")));
 		assertTrue(Host.screen(info).contains("精洗") && Host.screen(info).contains("SUV"));
 	}
@@ -224,12 +232,17 @@ public class CarwashJobsTest {
 		assertTrue(Host.settleUntil(() -> "施工中".equals(((TextView) info.findViewById(R.id.orderstatus)).getText().toString())));
 	}
 
-	/** An order the app never makes (the server's own status): set on the server. */
+	/** The wash order as the server keeps it. */
 	@SuppressWarnings("unchecked")
-	private static void merchantSets(String id, int status) throws Exception {
+	private static java.util.Map<String, Object> washOrder(String id) throws Exception {
 		Field f = Class.forName("standin.WashOps").getDeclaredField("ORDERS");
 		f.setAccessible(true);
-		((java.util.Map<String, java.util.Map<String, Object>>) f.get(null)).get(id).put("status", status);
+		return ((java.util.Map<String, java.util.Map<String, Object>>) f.get(null)).get(id);
+	}
+
+	/** An order the app never makes (the server's own status): set on the server. */
+	private static void merchantSets(String id, int status) throws Exception {
+		washOrder(id).put("status", status);
 	}
 
 	/** Opens the order's details, presses its button (confirming the dialog) and returns the screen. */
@@ -267,6 +280,18 @@ public class CarwashJobsTest {
 		Activity evaluate = Host.follow(again);
 		assertTrue(evaluate instanceof RlesEvlActivity);
 		assertTrue(Host.screen(evaluate).contains(id) && Host.screen(evaluate).contains("蓝天洗车"));
+		((TextView) evaluate.findViewById(R.id.comment)).setText("洗得很干净");
+		((android.widget.RatingBar) evaluate.findViewById(R.id.ratingBar1)).setRating(5);
+		evaluate.findViewById(R.id.upload_comment_btn).performClick();
+		assertTrue(Host.settleUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
+		// The order now reads evaluated, and the merchant's page shows the evaluation and its count.
+		OrderWashInfoActivity evaluated = Host.launch(OrderWashInfoActivity.class, again.getIntent());
+		assertTrue(Host.settleUntil(() -> "已评价".equals(((TextView) evaluated.findViewById(R.id.wash_change_status_btn)).getText().toString())));
+		SellerDetailsActivity seller = Host.launch(SellerDetailsActivity.class, new Intent().putExtra("mid", 101));
+		assertTrue(Host.settleUntil(() -> Host.screen(seller).contains("评价(1)")));
+		ListView evaluations = (ListView) seller.findViewById(R.id.sellers_evaluate_list);
+		assertTrue(OrderJobsTest.rows(evaluations).contains("洗得很干净"));
+		assertTrue(Host.screen(seller).contains("查看全部评论"));
 	}
 
 	@Test

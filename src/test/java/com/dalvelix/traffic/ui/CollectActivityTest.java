@@ -34,6 +34,10 @@ public class CollectActivityTest {
 		ListView list = (ListView) collect.findViewById(R.id.collect_list);
 		assertTrue(Host.settleUntil(() -> Host.screen(collect).contains("城南快洗")));
 		assertEquals(1, list.getCount());
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("商家性质：个体", ((android.widget.TextView) row.findViewById(R.id.merchantsnature)).getText().toString());
+		assertEquals("http://api.example/appapi/img/normal/wash102",
+				((com.android.volley.toolbox.NetworkImageView) row.findViewById(R.id.carwash_item_image)).getImageURL());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent next = shadowOf(collect).getNextStartedActivity();
