@@ -263,7 +263,6 @@ public class AddCarActivity extends FragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				saveDB();
-				saveToServer();
 			}
 		});
 		
@@ -404,6 +403,7 @@ public class AddCarActivity extends FragmentActivity {
 		data.setValue("baodanhao", baodanhaopath);
 
 		data.save();
+		saveToServer();
 	}
 	
 	String[] idTypeList = { "身份证", "军官证" };

@@ -155,7 +155,6 @@ public class AddUserActivity extends FragmentActivity {
 					@Override
 					public void onClick(View arg0) {
 						saveData();
-						saveToServer();
 					}
 				});
 		
@@ -275,6 +274,7 @@ public class AddUserActivity extends FragmentActivity {
 			data.setValue("jiashizheng", jiashizheng);
 
 			data.save();
+			saveToServer();
 		}
 	}
 

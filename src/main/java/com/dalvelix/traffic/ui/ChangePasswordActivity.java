@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends Activity {
 			Toast.makeText(this, "两次密码不一致!", Toast.LENGTH_LONG).show();
 		} else {
 			Log.i(TAG, "checking old password");
-			if(!getLastPassword().equals(oldPwd)) {
+			if(getLastPassword().length() > 0 && !getLastPassword().equals(oldPwd)) {
 				Toast.makeText(this, "密码输入不正确!", Toast.LENGTH_LONG).show();
 			}else {
 				showProgressDialog();

@@ -90,6 +90,7 @@ public class ChangeUserNameActivity extends Activity {
 						SharedPreferences login = getSharedPreferences("login", 0);
 						SharedPreferences.Editor editor = login.edit();
 						editor.putString("name",newUserName.getText().toString());
+						editor.putString("username",newUserName.getText().toString());
 						editor.commit();
 						finish();
 					} 

@@ -81,9 +81,9 @@ public class EvaluatedActivity extends Activity {
 	}
 
 	private void initEvalusteList(String jsonStr) {
-		// An empty string, an "anyType" placeholder or "[]" mean no orders. The list then keeps
-		// its current adapter and rows.
+		// An empty string, an "anyType" placeholder or "[]" mean no orders: the list is emptied.
 		if (TextUtils.isEmpty(jsonStr) || jsonStr.startsWith("anyType") || jsonStr.equals("[]")) {
+			infoList.setAdapter(new EvaluatedAdapter(this, new ArrayList<Evaluated>()));
 			return;
 		}
 		Gson gson = new Gson();

@@ -52,7 +52,7 @@ public class MaintainFragment extends Fragment {
 					fragment = mPostRepairFragment;
 					animationBuleBotton(v);
 					break;
-				case R.id.btn_repair:
+				case R.id.btnReport:
 					if (postRepairFragment == null) {
 						postRepairFragment = new PostRepairFragment();
 					}
@@ -80,7 +80,7 @@ public class MaintainFragment extends Fragment {
 		
 		view.findViewById(R.id.post_maintain).setOnClickListener(l);
 		view.findViewById(R.id.maintain_buss).setOnClickListener(l);
-		view.findViewById(R.id.btn_repair).setOnClickListener(l);
+		view.findViewById(R.id.btnReport).setOnClickListener(l);
 		
 		imageView = (ImageView) view.findViewById(R.id.maintain_title_src);
 		

@@ -239,6 +239,11 @@ public class AccidentJobsTest {
 		q.findViewById(R.id.btnSearch).performClick();
 		ListView found = (ListView) q.findViewById(R.id.listView);
 		assertTrue(Host.settleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+		// The row's 报修 shows and opens the maintenance screen.
+		View report = found.getAdapter().getView(0, null, found).findViewById(R.id.btnReport);
+		assertEquals(View.VISIBLE, report.getVisibility());
+		report.performClick();
+		assertEquals(MaintenanceActivity.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
 		found.getAdapter().getView(0, null, found).performClick();
 		Activity details = Host.follow(q);
 		String screen = Host.screen(details);

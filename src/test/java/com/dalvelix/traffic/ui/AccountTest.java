@@ -24,12 +24,16 @@ import standin.AccountOps;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** Types the name and password on the login screen and taps login. */
+    /** Types the name and password on the login screen, ticks 记住密码 and taps login. */
     static LoginActivity logIn(String name, String password) throws Exception {
+        return logIn(name, password, true);
+    }
+
+    static LoginActivity logIn(String name, String password, boolean remember) throws Exception {
         LoginActivity login = Host.launch(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.user_edt)).setText(name);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
-        ((android.widget.CheckBox) login.findViewById(R.id.remember)).setChecked(true);
+        ((android.widget.CheckBox) login.findViewById(R.id.remember)).setChecked(remember);
         ShadowToast.reset();
         login.findViewById(R.id.login_btn).performClick();
         Host.settleUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
@@ -97,10 +101,16 @@ public class AccountTest {
     @Test
     public void changePasswordNeedsTheOldOneAndTheNewOneLogsIn() throws Exception {
         AccountOps.addUser("wang", "old1");
-        logIn("wang", "old1");
+        // 记住密码 not ticked: no password is kept, so the server checks the old one.
+        logIn("wang", "old1", false);
         Activity settings = Host.launch(PersonageSetting.class, null);
         settings.findViewById(R.id.change_password_personal).performClick();
         Activity change = Host.follow(settings);
+        type(change, R.id.old_pd, "bad1");
+        type(change, R.id.new_pd, "new2");
+        type(change, R.id.confrim_pd, "new2");
+        change.findViewById(R.id.change_pd_btn).performClick();
+        assertTrue(Host.settleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
         type(change, R.id.old_pd, "old1");
         type(change, R.id.new_pd, "new2");
         type(change, R.id.confrim_pd, "new2");
@@ -126,6 +136,10 @@ public class AccountTest {
         assertTrue(Host.settleUntil(change::isFinishing));
         assertEquals("zhao2", change.getSharedPreferences("login", 0).getString("name", ""));
         assertEquals(uid, AccountOps.byLogin("zhao2").uid);
+        // The main screen and the user tab show the new name.
+        Activity main = StartTest.mainOn(R.id.user_layout);
+        assertEquals("zhao2", ((android.widget.TextView) main.findViewById(R.id.txtState)).getText().toString());
+        assertTrue(Host.screen(main).contains("用户名: zhao2"));
     }
 
     /** Draws a pattern through the given cells (row * 3 + column) with the finger. */

@@ -37,7 +37,9 @@ public class EvaluationTest {
 		MiscOps.orderFinished("31", "R31", 3, 303, "仙林保养中心", "120.00", "");
 
 		// as SettingFragment's "evaluated" entry opens it
-		Activity list = Host.launch(EvaluatedActivity.class, new Intent(RuntimeEnvironment.getApplication(), EvaluatedActivity.class));
+		org.robolectric.android.controller.ActivityController<EvaluatedActivity> waiting =
+				org.robolectric.Robolectric.buildActivity(EvaluatedActivity.class, new Intent(RuntimeEnvironment.getApplication(), EvaluatedActivity.class)).setup();
+		Activity list = waiting.get();
 		ListView rows = (ListView) list.findViewById(R.id.evaluated_list_info);
 		assertTrue(Host.settleUntil(() -> rows.getCount() == 1));
 		View row = rows.getAdapter().getView(0, null, rows);
@@ -54,6 +56,9 @@ public class EvaluationTest {
 		write.findViewById(R.id.upload_comment_btn).performClick();
 		assertTrue(Host.settleUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(write.isFinishing());
+		// Back on the waiting list, which the server now answers empty.
+		waiting.pause().resume();
+		assertTrue(Host.settleUntil(() -> rows.getCount() == 0));
 
 		MiscOps.reply("R31", "感谢您的好评");
 		Intent merchant = new Intent(RuntimeEnvironment.getApplication(), AllEvaluatedActivity.class).putExtra("mid", 303);

@@ -402,7 +402,7 @@ public class OrderJobsTest {
 	public void repairRequestWithPartAndLossPhoto() throws Exception {
 		// The maintenance entry's 报修 choice.
 		MaintenanceActivity host = (MaintenanceActivity) fromHome(R.id.maintenance);
-		host.findViewById(R.id.btn_repair).performClick();
+		host.findViewById(R.id.btnReport).performClick();
 		Host.settle(200);
 		PostRepairFragment post = fragment(host, PostRepairFragment.class);
 		View form = post.getView();

@@ -1,6 +1,7 @@
 package com.dalvelix.traffic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +53,21 @@ public class PersonsTest {
         Host.settle(300);
         assertEquals("请填写办理人姓名！", ShadowToast.getTextOfLatestToast());
 
-        add = Host.launch(AddUserActivity.class, new Intent());
+        // A refused form is neither sent nor closed: it is completed on the same screen.
         ((EditText) add.findViewById(R.id.name_edit)).setText("张三");
         ((EditText) add.findViewById(R.id.code)).setText("320102198001011234");
         ((EditText) add.findViewById(R.id.number)).setText("13800000000");
         add.findViewById(R.id.save_person_btn).performClick();
         assertEquals("照片上传不完整！", ShadowToast.getTextOfLatestToast());
-        add = Host.launch(AddUserActivity.class, new Intent());
-        ((EditText) add.findViewById(R.id.name_edit)).setText("张三");
-        ((EditText) add.findViewById(R.id.code)).setText("320102198001011234");
-        ((EditText) add.findViewById(R.id.number)).setText("13800000000");
         CarJobs.pickPhoto(add, R.id.image1);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         CarJobs.pickPhoto(add, R.id.image2);
+        ((EditText) add.findViewById(R.id.code)).setText("3201021980");
+        add.findViewById(R.id.save_person_btn).performClick();
+        assertEquals("身份证号码格式格式不正确！", ShadowToast.getTextOfLatestToast());
+        Host.settle(300);
+        assertFalse(add.isFinishing());
+        ((EditText) add.findViewById(R.id.code)).setText("320102198001011234");
         add.findViewById(R.id.save_person_btn).performClick();
         final Activity saved = add;
         assertTrue(Host.settleUntil(saved::isFinishing));

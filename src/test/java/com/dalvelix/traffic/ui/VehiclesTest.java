@@ -1,10 +1,10 @@
 package com.dalvelix.traffic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -42,13 +42,12 @@ public class VehiclesTest {
         add.findViewById(R.id.save_car_btn).performClick();
         assertEquals("车牌号不能为空！", ShadowToast.getTextOfLatestToast());
 
-        add = Host.launch(AddCarActivity.class, new Intent());
+        // A refused form is neither sent nor closed: it is completed on the same screen.
         ((EditText) add.findViewById(R.id.vehicle_number)).setText("苏A12345");
         add.findViewById(R.id.save_car_btn).performClick();
         assertEquals("照片上传不完整！", ShadowToast.getTextOfLatestToast());
-
-        add = Host.launch(AddCarActivity.class, new Intent());
-        ((EditText) add.findViewById(R.id.vehicle_number)).setText("苏A12345");
+        Host.settle(300);
+        assertFalse(add.isFinishing());
         ((EditText) add.findViewById(R.id.vehicle_brand)).setText("大众速腾");
         CarJobs.pickPhoto(add, R.id.image1);
         CarJobs.pickPhoto(add, R.id.image2);
