@@ -129,7 +129,7 @@ public class OrderWashInfoActivity extends SuperActivity implements View.OnClick
 			order_id.setText(washorder.getId());
 			ordertype.setText(washorder.getTypeStr());
 			orderstatus.setText(washorder.getStatusStr());
-			servicetype.setText(washorder.getWashType());
+			servicetype.setText(washorder.getWashType()+"");
 			cartype.setText(washorder.getCarType()+"");
 			countprice.setText(String.valueOf(washorder.getAll()));
 			payprice.setText(String.valueOf(washorder.getPaid()));

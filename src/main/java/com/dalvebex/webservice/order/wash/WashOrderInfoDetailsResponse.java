@@ -38,7 +38,7 @@ public class WashOrderInfoDetailsResponse extends Response {
 			details.setStatus(Integer.valueOf(data.getProperty("status").toString()));
 		}
 		if (data.hasProperty("washType")) {
-			details.setWashType(data.getPropertyAsString("washType"));
+			details.setWashType(Integer.valueOf(data.getProperty("washType").toString()));
 		}
 		if (data.hasProperty("carType")) {
 			details.setCarType(Integer.valueOf(data.getProperty("carType").toString()));
