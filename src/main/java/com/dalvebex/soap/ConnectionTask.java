@@ -21,6 +21,7 @@ import java.net.SocketException;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.zip.GZIPInputStream;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -248,6 +249,9 @@ public class ConnectionTask extends HttpTransportSE implements TaskObject, SysRe
 		long fileLenght = conn.getContentLength();
 		Log.i(TAG, "fileLenght==" + fileLenght);
 		is = conn.getInputStream();
+		if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+			is = new GZIPInputStream(is);
+		}
 		readSoapData();
     }
     private void readSoapData() throws Exception {
