@@ -16,6 +16,7 @@ import com.dalvelix.traffic.webservice.volley.BitmapCache;
 import com.dalvelix.traffic.webservice.volley.VolleyUtil;
 import com.dalvebex.webservice.order.details.RepairImageInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,13 +102,14 @@ public class RepairPhotoAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The parameter shadows the field, so the lock is on the argument list. Passing the adapter's
-	 * own list leaves it empty, because clear runs before addAll.
+	 * The parameter shadows the field, so the lock is on the argument list. The argument is copied
+	 * before the clear, so passing the adapter's own list keeps its items.
 	 */
 	public void addRepairView(List<RepairImageInfo> repairImageInfo){
 		synchronized (repairImageInfo) {
+		   List<RepairImageInfo> items = new ArrayList<RepairImageInfo>(repairImageInfo);
 		   this.repairImageInfo.clear();
-		   this.repairImageInfo.addAll(repairImageInfo);
+		   this.repairImageInfo.addAll(items);
 		   Log.d(TAG, "addRepairView------>" +"==="+this.repairImageInfo.size()+ "   util ="+ repairImageInfo.size());
 		   super.notifyDataSetChanged();
 		}
