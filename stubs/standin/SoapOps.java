@@ -15,7 +15,7 @@ import java.util.Map;
 class SoapOps {
 
 	static void register() {
-		// City list: result first, the cities, description last (the order CityRenponse reads).
+		// City list: result and description first, then the cities (the order CityRenponse reads).
 		StandInServer.SOAP.put("getCity", (arg, service) -> {
 			List<Object> cities = new ArrayList<Object>();
 			for (JsonElement city : StandInServer.data.getAsJsonArray("cities")) {
@@ -23,8 +23,8 @@ class SoapOps {
 			}
 			Map<String, Object> reply = new LinkedHashMap<String, Object>();
 			reply.put("result", 0);
-			reply.put("city", cities);
 			reply.put("description", "");
+			reply.put("city", cities);
 			return reply;
 		});
 	}

@@ -38,7 +38,7 @@ public class CityRenponse extends Response {
 		// count includes the non-city properties, so it is only an upper bound for the capacity.
 		uploadList = new ArrayList<City>(count);
 		for (int i = offset; i < count; i++) {
-			SoapObject oj = (SoapObject) obj.getProperty(i-1);
+			SoapObject oj = (SoapObject) obj.getProperty(i);
 			City city =new City();
 			if (oj.hasProperty("address"))
 				city.setName(oj.getPropertyAsString("address"));

@@ -31,9 +31,9 @@ public class CityRequestSoapTest {
     private static final String REPLY = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
             + "<soap:Body><ns2:getCityResponse xmlns:ns2=\"http://cxf.com/\"><return>"
             + "<result>0</result>"
+            + "<description>ok</description>"
             + "<city><address>盐城</address><spell>yancheng</spell><url>10.0.0.7:8080</url><id>320900</id></city>"
             + "<city><address>南京</address><spell>nanjing</spell><url>10.0.0.8:8080</url><id>320100</id></city>"
-            + "<description>ok</description>"
             + "</return></ns2:getCityResponse></soap:Body></soap:Envelope>";
 
     private static final String FAULT = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"

@@ -103,6 +103,13 @@ public class StartTest {
         assertTrue(cities instanceof CityActivity);
         ListView list = (ListView) cities.findViewById(R.id.list_view);
         assertTrue(Host.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        // Every city of the server's list is offered, the last one too.
+        String names = "";
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            names += item instanceof City ? ((City) item).getName() + ";" : "";
+        }
+        assertTrue(names, names.contains("苏州"));
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
             if (item instanceof City && ((City) item).getName().contains("盐城")) {
