@@ -19,6 +19,7 @@ import java.net.SocketException;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.zip.GZIPInputStream;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -208,6 +209,9 @@ public class ConnectionTask extends HttpTransportSE implements
 		long fileLenght = conn.getContentLength(); // -1 if unknown
 		Log.i(TAG, "fileLenght=="+fileLenght);
 		is = conn.getInputStream();
+		if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+			is = new GZIPInputStream(is);
+		}
 
 
 		readSoapData();// 使用kSoap库解析SOAP报文
