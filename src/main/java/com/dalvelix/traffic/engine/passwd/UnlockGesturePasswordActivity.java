@@ -113,7 +113,9 @@ public class UnlockGesturePasswordActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the lockout timer so its ticks do not update views after the activity is gone.
+        // Stops the pending lockout and the lockout timer so they do not update views after the
+        // activity is gone.
+        mHandler.removeCallbacks(attemptLockout);
         if(mCountdownTimer != null)
             mCountdownTimer.cancel();
     }
@@ -178,6 +180,7 @@ public class UnlockGesturePasswordActivity extends Activity {
                     // attemptLockout clears and disables the view. Otherwise only the pattern is
                     // cleared.
                     if (mFailedPatternAttemptsSinceLastTimeout >= 5) {
+                        mHandler.removeCallbacks(attemptLockout);
                         mHandler.postDelayed(attemptLockout, 2000);
                     } else {
                         mLockPatternView.postDelayed(mClearPatternRunnable, 2000);
