@@ -59,6 +59,9 @@ public class TaskQueue {
 				current.startTimeoutTimer();
 				try {
 					current.runTask();
+				} catch (RuntimeException e) {
+					// keep this worker serving the queue after a failed task
+					e.printStackTrace();
 				} finally {
 					current.stopTimeoutTimer();
 				}
