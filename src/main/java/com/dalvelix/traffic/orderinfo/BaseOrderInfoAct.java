@@ -56,6 +56,7 @@ public abstract class BaseOrderInfoAct extends Activity {
 		}
 		relyingDate.setText(info.getCreatedTime());
 		relyingComment.setText(info.getComment());
+		orderReplingLaout.setVisibility(View.VISIBLE);
 		if (info.getIsReplied() == 1) {
 			repliedContent.setText(info.getRepliedTime() + "   回复:" + info.getRepliedComment());
 			repliedLayout.setVisibility(View.VISIBLE);
