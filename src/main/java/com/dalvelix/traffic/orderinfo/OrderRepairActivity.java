@@ -364,7 +364,7 @@ public class OrderRepairActivity extends BaseOrderInfoAct{
 	private int payType =-1;
 private void payLoad(){
 		if(alipayRadioBtn.isChecked()){
-			pay("0.01");
+			pay(md.getPaid());
 		}else if(unionpayRadioBtn.isChecked()){
 			baiduPay();
 		}else {
@@ -558,9 +558,14 @@ private void pay(String price) {
 					PayWashResponse response = new PayWashResponse(soapObj);
 					response.parseSoapObject();
 					if (response.getResult() == 0) {
-						DialogUtil.showDialog(OrderRepairActivity.this, response.getDescription());
+						DialogUtil.showSingleButtonDialog(OrderRepairActivity.this, response.getDescription(),
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										finish();
+									}
+								});
 						initButtonDisContent();
-						finish();
 					}else {
 						Toast.makeText(OrderRepairActivity.this, response.getDescription(), Toast.LENGTH_LONG).show();
 					}
@@ -610,7 +615,7 @@ private void pay(String price) {
 	       }
 	 
 			ViewGroup.LayoutParams params = repairPhotoList.getLayoutParams();
-	        params.height = totalHeight + (repairPhotoList.getDividerHeight() * (repairPhotoList.getCount() - 1));
+	        params.height = totalHeight + (repairPhotoList.getDividerHeight() * Math.max(0, repairPhotoList.getCount() - 1));
 			repairPhotoList.setLayoutParams(params);
 		}
 	
