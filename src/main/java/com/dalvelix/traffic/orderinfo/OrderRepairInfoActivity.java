@@ -296,7 +296,7 @@ public class OrderRepairInfoActivity extends SuperActivity {
     	        totalHeight += listItem.getMeasuredHeight();
     	    }
     	    ViewGroup.LayoutParams params = repairPhotoList.getLayoutParams();
-    	    params.height = totalHeight + (repairPhotoList.getDividerHeight() * (repairPhotoList.getCount() - 1));
+    	    params.height = totalHeight + (repairPhotoList.getDividerHeight() * Math.max(0, repairPhotoList.getCount() - 1));
     	    repairPhotoList.setLayoutParams(params);
     	}
     }
