@@ -140,6 +140,7 @@ public class OrderWashInfoActivity extends SuperActivity implements View.OnClick
 
 		@Override
 		public void onResponseErro(int errocode, String errodesc) {
+			Toast.makeText(OrderWashInfoActivity.this, errodesc, Toast.LENGTH_LONG).show();
 			
 		}
 		
@@ -236,6 +237,7 @@ public class OrderWashInfoActivity extends SuperActivity implements View.OnClick
 
 		@Override
 		public void onResponseErro(int errocode, String errodesc) {
+			Toast.makeText(OrderWashInfoActivity.this, errodesc, Toast.LENGTH_LONG).show();
 			
 		}
 		
