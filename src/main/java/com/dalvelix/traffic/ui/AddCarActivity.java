@@ -240,7 +240,7 @@ public class AddCarActivity extends FragmentActivity {
 				AbDialogUtil.removeDialog(mAvatarView);
 				AbDialogUtil.showFullScreenDialog(mAvatarView);
 
-				return false;
+				return true;
 			}
 		});
 
@@ -254,7 +254,7 @@ public class AddCarActivity extends FragmentActivity {
 				AbDialogUtil.removeDialog(mAvatarView);
 				AbDialogUtil.showFullScreenDialog(mAvatarView);
 
-				return false;
+				return true;
 			}
 		});
 
@@ -291,21 +291,21 @@ public class AddCarActivity extends FragmentActivity {
 
 					@Override
 					public void onFinish() {
-
-						finish();
 					}
 
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						Log.e("123", "result:" + statusCode + content);
-
+						AbToastUtil.showToast(AddCarActivity.this,
+								"系统繁忙，请重试！");
 					}
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
 
 						Log.e("123", "result:" + content);
+						finish();
 					}
 				});
 	}
