@@ -136,7 +136,7 @@ public class AddUserActivity extends FragmentActivity {
 				photoIndex = 1;
 				AbDialogUtil.removeDialog(mAvatarView);
 				AbDialogUtil.showFullScreenDialog(mAvatarView);
-				return false;
+				return true;
 			}
 		});
 		photo2.setOnLongClickListener(new OnLongClickListener() {
@@ -146,7 +146,7 @@ public class AddUserActivity extends FragmentActivity {
 				photoIndex = 2;
 				AbDialogUtil.removeDialog(mAvatarView);
 				AbDialogUtil.showFullScreenDialog(mAvatarView);
-				return false;
+				return true;
 			}
 		});
 		
@@ -179,18 +179,19 @@ public class AddUserActivity extends FragmentActivity {
 
 			@Override
 			public void onFinish() {
-				finish();
 			}
 
 			@Override
 			public void onFailure(int statusCode, String responseBody,
 					Throwable throwable) {
 				Log.e("123", "result:"+statusCode+responseBody);
+				AbToastUtil.showToast(AddUserActivity.this,"系统繁忙，请重试！");
 			}
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e("123", "result:"+content);
+				finish();
 			}});
 	}
 
