@@ -195,7 +195,7 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
                     });
                     break;
                 case R.id.business_area:
-                    popWindow(sort, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
+                    popWindow(filtrate, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             dismissPop();
@@ -209,7 +209,7 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
                     break;
                 case R.id.business_sort:
                     final String[] filtrates = {"不限", "距离由近到远", "评价由高到低", "成交由高到低"};
-                    popWindow(filtrate, filtrates, new AdapterView.OnItemClickListener() {
+                    popWindow(sort, filtrates, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             dismissPop();
@@ -313,6 +313,7 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
      * request that sent it. A reload passes true and a next page passes false.
      */
     private void requestCommondityNetData(final boolean isRefresh) {
+        final int requestedPage = page;
         Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 Log.e(TAG, "msg.what--->" + msg.what);
@@ -324,6 +325,7 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
                             carWashList.setRefreshTime("刷新成功");
                             adapter.notifyDataSetChanged(response.getList(), isRefresh);
                         } else {
+                            if (!isRefresh && page == requestedPage) page--;
                             if (getActivity() != null)
                                 Toast.makeText(getActivity(), response.getDescription(), Toast.LENGTH_LONG).show();
                         }
@@ -331,10 +333,14 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
                         carWashList.stopLoadMore();
                         break;
                     case 520:
+                        if (!isRefresh && page == requestedPage) page--;
                         if (getActivity() != null)
                             Toast.makeText(getActivity(), "连接超时", Toast.LENGTH_LONG).show();
+                        carWashList.stopRefresh();
+                        carWashList.stopLoadMore();
                         break;
                     default:
+                        if (!isRefresh && page == requestedPage) page--;
                         Log.e(TAG, "刷新失败");
                         carWashList.setRefreshTime("刷新失败");
                         carWashList.stopRefresh();
