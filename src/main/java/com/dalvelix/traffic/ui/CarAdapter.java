@@ -130,11 +130,9 @@ public class CarAdapter extends BaseAdapter {
         mDialog.setNegativeButton("取消", null);
         mDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // The row is removed right after the request is sent, without waiting for the
-                // reply. remove() changes the caller's list in place.
+                // The row is removed once the server reports success. remove() changes the
+                // caller's list in place.
                 delMyCar(acciInfo.getId());
-                acciList.remove(acciInfo);
-                dataChanged(acciList);
             }
         });
         mDialog.create().show();
@@ -158,10 +156,10 @@ public class CarAdapter extends BaseAdapter {
     }
 
     /**
-     * The progress dialog is dismissed on any reply. A toast appears only for result 0 or a
-     * timeout; other results are silent.
+     * The progress dialog is dismissed on any reply. A toast shows the reply description or the
+     * timeout.
      */
-    private void delMyCar(int id) {
+    private void delMyCar(final int id) {
 
         Handler handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -171,6 +169,17 @@ public class CarAdapter extends BaseAdapter {
                         CarDelResponse response = new CarDelResponse((SoapObject) msg.obj);
                         response.parseSoapObject();
                         if (response.getResult() == 0) {
+                            Toast.makeText(context, response.getDescription(), Toast.LENGTH_SHORT).show();
+                            if (acciList != null) {
+                                for (FindCarRes car : acciList) {
+                                    if (car.getId() == id) {
+                                        acciList.remove(car);
+                                        break;
+                                    }
+                                }
+                                dataChanged(acciList);
+                            }
+                        } else {
                             Toast.makeText(context, response.getDescription(), Toast.LENGTH_SHORT).show();
                         }
                         break;
