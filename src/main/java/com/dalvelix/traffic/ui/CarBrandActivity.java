@@ -143,8 +143,9 @@ public class CarBrandActivity extends FragmentActivity implements PikerSideBar.O
         if (drawerLayout.isDrawerOpen(rightLayout))
         {
             drawerLayout.closeDrawer(rightLayout);
+            return;
         }
-        // Back always returns RESULT_OK with no data intent. The caller must treat missing extras
+        // Back that leaves the picker returns RESULT_OK with no data intent. The caller must treat missing extras
         // as no selection.
         setResult(RESULT_OK);
         super.onBackPressed();
