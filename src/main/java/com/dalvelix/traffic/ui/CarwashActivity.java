@@ -343,6 +343,7 @@ public class CarwashActivity extends Activity implements XListView.IXListViewLis
 						carWashList.setRefreshTime("刷新成功");
 						adapter.notifyDataSetChanged(response.getList(), isRefresh);
 					} else {
+						if (!isRefresh && page > 0) page--;
 						Toast.makeText(CarwashActivity.this,
 								response.getDescription(), Toast.LENGTH_LONG)
 								.show();
@@ -353,9 +354,13 @@ public class CarwashActivity extends Activity implements XListView.IXListViewLis
 				case 520: // network timeout
 					Toast.makeText(CarwashActivity.this, "连接超时",
 							Toast.LENGTH_LONG).show();
+					if (!isRefresh && page > 0) page--;
+					carWashList.stopRefresh();
+					carWashList.stopLoadMore();
 					break;
 				// Other codes end the pull indicators only after a 1000 ms delay.
 				default:
+					if (!isRefresh && page > 0) page--;
 					(new Handler()).postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -386,6 +391,7 @@ public class CarwashActivity extends Activity implements XListView.IXListViewLis
 						commodityAdapter.notifyDataSetChanged(
 								response.getList(), isRefresh);
 					} else {
+						if (!isRefresh && page > 0) page--;
 						Toast.makeText(CarwashActivity.this,
 								response.getDescription(), Toast.LENGTH_LONG)
 								.show();
@@ -396,9 +402,13 @@ public class CarwashActivity extends Activity implements XListView.IXListViewLis
 				case 520: // network timeout
 					Toast.makeText(CarwashActivity.this, "连接超时",
 							Toast.LENGTH_LONG).show();
+					if (!isRefresh && page > 0) page--;
+					carWashList.stopRefresh();
+					carWashList.stopLoadMore();
 					break;
 				// Other codes mark the refresh as failed and end the pull indicators at once.
 				default:
+					if (!isRefresh && page > 0) page--;
 					Log.e(TAG, "刷新失败");
 					carWashList.setRefreshTime("刷新失败");
 					carWashList.stopRefresh();
