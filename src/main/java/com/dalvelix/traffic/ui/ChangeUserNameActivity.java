@@ -81,7 +81,7 @@ public class ChangeUserNameActivity extends Activity {
 			case 300:// 网络数据访问成功
 					SoapObject soapObj = (SoapObject) msg.obj;
 					if (null == soapObj) {
-						return;
+						break;
 					}
 					UpdateNameRenponse response = new UpdateNameRenponse(soapObj);
 					response.parseSoapObject();
