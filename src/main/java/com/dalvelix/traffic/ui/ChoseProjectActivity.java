@@ -162,6 +162,9 @@ public class ChoseProjectActivity extends FragmentActivity {
 						break;
 					}
 					drawerLayout.closeDrawer(rightLayout);
+					if(lastObj == null){
+						break;
+					}
 					Iterator<?> iterator = lastObj.keySet().iterator();
 					while(iterator.hasNext()){
 						Object obj = iterator.next();
@@ -194,6 +197,7 @@ public class ChoseProjectActivity extends FragmentActivity {
 	public void onBackPressed() {
 		if(drawerLayout.isDrawerOpen(rightLayout)){
 			drawerLayout.closeDrawer(rightLayout);
+			return;
 		}
 		setResult(-1);
 		super.onBackPressed();
