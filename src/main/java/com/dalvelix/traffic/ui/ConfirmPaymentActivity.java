@@ -210,7 +210,7 @@ public class ConfirmPaymentActivity extends Activity {
 				DialogUtil.showDialog(this, "订单异常，请重新购买.");
 			} else {
 				this.payType=1;
-				ap.pay(orderId, description, "0.01");
+				ap.pay(orderId, description, price);
 			}
 		} else if (unionpayRadioBtn.isChecked()) {
 			this.payType=2;
