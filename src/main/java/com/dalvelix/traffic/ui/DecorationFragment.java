@@ -254,7 +254,7 @@ public class DecorationFragment extends AbFragment implements XListView.IXListVi
 			case R.id.business_area:
 				// The same array feeds the labels and the header text, so position picks both the
 				// area index sent and the label shown.
-				popWindow(sort, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
+				popWindow(filtrate, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -271,7 +271,7 @@ public class DecorationFragment extends AbFragment implements XListView.IXListVi
 				// initRequestData: sort 1 is "距离由近到远", the label set in onCreateView.
 				final String[] filtrates = { "不限", "距离由近到远", "评价由高到低", "成交由高到低" };
 
-				popWindow(filtrate, filtrates, new AdapterView.OnItemClickListener() {
+				popWindow(sort, filtrates, new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -434,11 +434,15 @@ public class DecorationFragment extends AbFragment implements XListView.IXListVi
 					carWashList.stopLoadMore();
 					break;
 				case 520:
+					if (!isRefresh) page--;
 					if (null != getActivity()) {
 						Toast.makeText(getActivity(), "连接超时", Toast.LENGTH_LONG).show();
 					}
+					carWashList.stopRefresh();
+					carWashList.stopLoadMore();
 					break;
 				default:
+					if (!isRefresh) page--;
 					Log.e(TAG, "刷新失败");
 					carWashList.setRefreshTime("刷新失败");
 					carWashList.stopRefresh();
