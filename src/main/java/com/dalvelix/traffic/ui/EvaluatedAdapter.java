@@ -88,6 +88,8 @@ public class EvaluatedAdapter extends BaseAdapter {
 			holder.evaluatedImg.setImageUrl(testUrl,
 					new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache
 							.getInstance()));
+		} else {
+			holder.evaluatedImg.setImageUrl(null, null);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 
