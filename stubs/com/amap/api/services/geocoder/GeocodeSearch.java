@@ -43,7 +43,7 @@ public class GeocodeSearch {
 				new LatLng(here.getLatitude(), here.getLongitude()),
 				new LatLng(query.point.getLatitude(), query.point.getLongitude()));
 		final RegeocodeResult result = distance <= query.radius && here.getAddress() != null
-				? new RegeocodeResult(new RegeocodeAddress(here.getAddress())) : null;
+				? new RegeocodeResult(query, new RegeocodeAddress(here.getAddress())) : null;
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -86,6 +86,13 @@ public class EventsActivity extends Activity implements AMap.OnMapClickListener,
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+		if (result != null && result.getRegeocodeQuery() != null && picked != null) {
+			LatLonPoint queried = result.getRegeocodeQuery().getPoint();
+			if (queried != null && (queried.getLatitude() != picked.latitude
+					|| queried.getLongitude() != picked.longitude)) {
+				return;
+			}
+		}
 		if (rCode == 0 && result != null && result.getRegeocodeAddress() != null
 				&& !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
 			address = result.getRegeocodeAddress().getFormatAddress();
