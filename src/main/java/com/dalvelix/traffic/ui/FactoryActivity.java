@@ -635,7 +635,7 @@ public class FactoryActivity extends Activity {
 			dismissProgressDialog();
 			switch (msg.what) {
 			case 300:// 请求成功
-				CommonRenponse response = new CommonRenponse((SoapObject) msg.obj);
+				final CommonRenponse response = new CommonRenponse((SoapObject) msg.obj);
 				response.parseSoapObject();
 				AlertDialog dialog = new AlertDialog.Builder(
 						FactoryActivity.this)
@@ -647,8 +647,10 @@ public class FactoryActivity extends Activity {
 											DialogInterface dialog, int which) {
 										// Checking the record tab fires the tab listener, which
 										// requests the record list again so the new entry appears.
-										mGroup.check(R.id.radio1);
-										clearData();
+										if (response.getResult() == 0) {
+											mGroup.check(R.id.radio1);
+											clearData();
+										}
 									}
 								}).show();
 				break;
