@@ -125,8 +125,10 @@ public class FastClaimCenterActivity extends Activity {
 
 			if (lhs.getDistance() < rhs.getDistance()) {
 				return -1;
-			} else {
+			} else if (lhs.getDistance() > rhs.getDistance()) {
 				return 1;
+			} else {
+				return 0;
 			}
 		}
 	}
