@@ -95,6 +95,8 @@ public class FastQueryAdapter extends BaseAdapter {
 		holder.duty.setText(fast.getDuty());
 		if(!TextUtils.isEmpty(fast.getAcciId())) {
 			holder.reqNo.setText(fast.getAcciId());
+		} else {
+			holder.reqNo.setText("");
 		}
 			
 			// Listeners are set on every bind so a recycled row opens the entry it now shows, not
