@@ -53,6 +53,7 @@ import com.dalvelix.traffic.webservice.updateServicePicsContinue.ClientUpdateSer
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -97,6 +98,9 @@ public class GangTingPhotoActivity extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("photo_file"));
+		}
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.gangting_activity);
 		mInflater = LayoutInflater.from(this);
@@ -230,6 +234,14 @@ public class GangTingPhotoActivity extends FragmentActivity{
 		
 	}
 	
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("photo_file", mCurrentPhotoFile.getPath());
+        }
+    }
+
     /**
      * 检查存储卡后拍照
      */
@@ -307,6 +319,9 @@ public class GangTingPhotoActivity extends FragmentActivity{
 					if (response.getResult() == 0) {
 						// Slot n holds the server picture ID of the nth successful upload. Only
 						// these IDs are sent on submit, not the local paths.
+						if (camIndex >= mImageName.length) {
+							mImageName = Arrays.copyOf(mImageName, mImageName.length * 2);
+						}
 						mImageName[camIndex] = response.getPictureID();
 						// Inserting before the last item keeps the camera tile at the end of the
 						// grid, so camIndex, after the increment, still points at that tile.
