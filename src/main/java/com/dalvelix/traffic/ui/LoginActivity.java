@@ -102,7 +102,7 @@ public class LoginActivity extends Activity {
 			switch (v.getId()) {
 			case R.id.login_btn:
 				InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				m.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				username = mUsernameEdt.getText().toString();
 				password = mPasswordEdt.getText().toString();
 				if (TextUtils.isEmpty(username))
