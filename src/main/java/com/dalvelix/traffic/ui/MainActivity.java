@@ -402,6 +402,8 @@ public class MainActivity extends FragmentActivity
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(MainActivity.this, "切换城市失败，请重试", Toast.LENGTH_LONG)
+							.show();
 						}
 
 					}
