@@ -226,9 +226,11 @@ public class MaintainAct extends SuperActivity {
 					+ adapter.getCount());
 		}
 
-		// Response errors are ignored without logging, leaving the form empty.
+		// Response errors are only logged, leaving the form empty.
 		@Override
 		public void onResponseErro(int errocode, String errodesc) {
+			Log.e(TAG, errocode + "  soapObj.onResponseErro()---->"
+					+ errodesc);
 		}
 	};
 
@@ -259,7 +261,7 @@ public class MaintainAct extends SuperActivity {
 
 			// 两个item之间有n-1条分界线
 			params.height = totalHeight
-					+ (post_repair_list.getDividerHeight() * (adapter
+					+ (post_repair_list.getDividerHeight() * Math.max(0, adapter
 							.getCount() - 1));
 
 			// params.height设置ListView完全显示需要的高度
