@@ -85,7 +85,7 @@ public class MaintainFragment extends Fragment {
 		imageView = (ImageView) view.findViewById(R.id.maintain_title_src);
 		
 		// Must be set before any selectFragment() call. The click listener also relies on it.
-		fragmentManager = getFragmentManager();
+		fragmentManager = getChildFragmentManager();
 		if (tempStorageFragment == null) {
 			tempStorageFragment = new MaintainListFragment();
 		}
