@@ -255,8 +255,13 @@ public class MaintenanceInquiryFragment extends Fragment {
 					if (!TextUtils.isEmpty(currentFilePath)) {
 						String fileName = Common.CHE_PATH + "/"
 								+ picName[photoIndex];
-						CopySdcardFile(currentFilePath, fileName);
-						uploadPhoto(fileName, currentFilePath);
+						if (CopySdcardFile(currentFilePath, fileName) == 0) {
+							uploadPhoto(fileName, currentFilePath);
+						} else {
+							picName[photoIndex] = null;
+							Toast.makeText(getActivity(), "照片选取失败，请尝试选择其他应用进行上传！",
+									Toast.LENGTH_SHORT).show();
+						}
 					} else {
 						picName[photoIndex] = null;
 						Toast.makeText(getActivity(), "照片选取失败，请尝试选择其他应用进行上传！",
@@ -392,9 +397,11 @@ public class MaintenanceInquiryFragment extends Fragment {
 	}
 
 	public int CopySdcardFile(String fromFile, String toFile) {
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
-			InputStream fosfrom = new FileInputStream(fromFile);
-			OutputStream fosto = new FileOutputStream(toFile);
+			fosfrom = new FileInputStream(fromFile);
+			fosto = new FileOutputStream(toFile);
 			byte bt[] = new byte[1024];
 			int c;
 			while ((c = fosfrom.read(bt)) > 0) {
@@ -405,7 +412,19 @@ public class MaintenanceInquiryFragment extends Fragment {
 			return 0;
 
 		} catch (Exception ex) {
+			Log.e(TAG, "CopySdcardFile", ex);
 			return -1;
+		} finally {
+			try {
+				if (fosfrom != null)
+					fosfrom.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (fosto != null)
+					fosto.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }
