@@ -568,7 +568,7 @@ public class MapActivity extends Activity implements
 		final TextView distance = ((TextView) view.findViewById(R.id.distance));
 		if (!TextUtils.isEmpty(snippet)) {
 			// 格式：地址,纬度:经度,id
-			String[] spts = snippet.split(",");
+			String[] spts = snippet.split(",(?=[^,]*(?:,[^,]*)?$)");
 			if (spts.length > 2) {
 				snippetUi.setText("地址："+spts[0]);
 				String distances = "暂未定位";
@@ -634,7 +634,7 @@ public class MapActivity extends Activity implements
 													Intent intent = new Intent();
 													StringBuffer sb = new StringBuffer();
 													sb.append("androidamap://navi?sourceApplication=交通在线");
-													sb.append("&poiname=" + title);
+													sb.append("&poiname=" + Uri.encode(title));
 													sb.append("&lat=" + end.getLatitude());
 													sb.append("&lon=" + end.getLongitude());
 													sb.append("&dev=1&style=2");
