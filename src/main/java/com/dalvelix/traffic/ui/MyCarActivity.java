@@ -130,6 +130,7 @@ public class MyCarActivity extends Activity{
 		FindCarRes res =resList.get(0);
 		vehicleNumber.setText(res.getBuyDate());
 		carTypeEditText.setText(res.getcId());
+		carCode = Integer.parseInt(res.getcId());
 		String vehicletype=res.getCertificateType();
 		for(int i=0;i<carTypes.length;i++){
 			if(vehicletype.equals(carTypes[i])){

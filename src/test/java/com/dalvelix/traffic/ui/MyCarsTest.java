@@ -58,6 +58,8 @@ public class MyCarsTest {
         ((EditText) car.findViewById(R.id.id_number)).setText("320102198001011234");
         ((EditText) car.findViewById(R.id.insured_name)).setText("李四");
         ((EditText) car.findViewById(R.id.nowMileage)).setText("15000");
+        ((MyCarActivity) car).onActivityResult(100, Activity.RESULT_OK,
+                new Intent().putExtra("car_code", 211).putExtra("car_name", "丰田:卡罗拉:2014款 1.6L"));
         pickDates(car);
         car.findViewById(R.id.save_car_btn).performClick();
         final Activity added = car;
@@ -78,6 +80,8 @@ public class MyCarsTest {
         final Activity updated = car;
         assertTrue(Host.settleUntil(updated::isFinishing));
         assertEquals("王五", cars.get(uid).get(0).get("insuranceUser"));
+        // The update keeps the car model it was loaded with.
+        assertEquals("211", String.valueOf(cars.get(uid).get(0).get("cId")));
 
         CarJobs.clickInRow(list, 0, R.id.delete);
         CarJobs.confirm();
