@@ -190,7 +190,7 @@ public class MyMessageActivity extends Activity{
 				@Override
 				public boolean onLongClick(View v) {
 					deleteWarn(entity);
-					return false;
+					return true;
 				}
 			});
 			return convertView;
@@ -225,9 +225,9 @@ public class MyMessageActivity extends Activity{
 		                // gets the new list.
 		                acciInfo.delete();
 		                if(isUser){
-		                	dataChanged(DataFramework.getInstance().getEntityList("user_message_table_new"));
+		                	dataChanged(DataFramework.getInstance().getEntityList("user_message_table_new","","_id desc"));
 		                }else{
-		                	dataChanged(DataFramework.getInstance().getEntityList("message_table"));
+		                	dataChanged(DataFramework.getInstance().getEntityList("message_table","","_id desc"));
 		                }
 		            }
 		        });
