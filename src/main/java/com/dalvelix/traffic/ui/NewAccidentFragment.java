@@ -256,6 +256,7 @@ public class NewAccidentFragment extends AbFragment implements
 						FileInputStream mStrean = new FileInputStream(
 								Common.CHE_PATH + "/" + picName[index]);
 						Bitmap bt = BitmapFactory.decodeStream(mStrean);
+						mStrean.close();
 						ShowFullImageActivity.showFullImage(getActivity(), bt);
 					} catch (Exception e) {
 						Toast.makeText(getActivity(), "图片加载失败", Toast.LENGTH_SHORT)
@@ -762,11 +763,13 @@ public class NewAccidentFragment extends AbFragment implements
 				this.picName[i + 5] = vehicle[i];
 			}
 
-			// Turns the spacer that saveDatabase writes for an empty slot 3 back into an empty
-			// slot.
-			if (!TextUtils.isEmpty(this.picName[3])
-					&& this.picName[3].equals("credential_null")) {
-				this.picName[3] = "";
+			// Turns the spacers that saveDatabase writes for empty slots 0-3 back into empty
+			// slots.
+			for (i = 0; i < 4; i++) {
+				if (!TextUtils.isEmpty(this.picName[i])
+						&& this.picName[i].equals("credential_null")) {
+					this.picName[i] = "";
+				}
 			}
 
 			for (i = 0; i < picName.length; i++) {
@@ -1046,9 +1049,11 @@ public class NewAccidentFragment extends AbFragment implements
 	 * Copies the file in 1024-byte chunks and returns 0 on success or -1 on any exception.
 	 */
 	public static int CopySdcardFile(String fromFile, String toFile) {
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
-			InputStream fosfrom = new FileInputStream(fromFile);
-			OutputStream fosto = new FileOutputStream(toFile);
+			fosfrom = new FileInputStream(fromFile);
+			fosto = new FileOutputStream(toFile);
 			byte[] bt = new byte[1024];
 			int c;
 			while ((c = fosfrom.read(bt)) > 0) {
@@ -1059,6 +1064,15 @@ public class NewAccidentFragment extends AbFragment implements
 			return 0;
 		} catch (Exception ex) {
 			return -1;
+		} finally {
+			try {
+				if (fosfrom != null) fosfrom.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (fosto != null) fosto.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -1164,7 +1178,7 @@ public class NewAccidentFragment extends AbFragment implements
 
 	/**
 	 * Saves the form as a local draft. The picName entries are joined with commas in slot order,
-	 * and empty slots are skipped. When slot 4 is filled but slot 3 is empty, slot 3 gets the
+	 * and empty slots are skipped. When slot 4 is filled, each empty slot from 0 to 3 gets the
 	 * spacer "credential_null". This keeps slot 4 at list position 4, and importData uses list
 	 * position as the slot index for credentials. The spacer is written into picName itself, so it
 	 * stays there after saving.
@@ -1173,9 +1187,9 @@ public class NewAccidentFragment extends AbFragment implements
 		AccidentData data = getViewData();
 		String path = "";
 		for (int i = 0; i < picName.length; i++) {
-			if (!TextUtils.isEmpty(picName[4])
-					&& TextUtils.isEmpty(picName[3])) {
-				picName[3] = "credential_" + "null";
+			if (i < 4 && !TextUtils.isEmpty(picName[4])
+					&& TextUtils.isEmpty(picName[i])) {
+				picName[i] = "credential_" + "null";
 			}
 			if (picName[i] != null && !picName[i].equals("")) {
 				path = path + (path.equals("") ? picName[i] : "," + picName[i]);
@@ -1642,7 +1656,11 @@ public class NewAccidentFragment extends AbFragment implements
 					String tempPath = ImageUtil.getPath(getActivity(), uri);
 					if (!TextUtils.isEmpty(tempPath)) {
 						String fileName = Common.CHE_PATH + "/" + picName[photoIndex];
-						CopySdcardFile(tempPath, fileName);
+						if (CopySdcardFile(tempPath, fileName) != 0) {
+							picName[photoIndex] = null;
+							Toast.makeText(getActivity(),"照片选取失败，请尝试选择其他应用进行上传！",Toast.LENGTH_SHORT).show();
+							break;
+						}
 						int degree = readPictureDegree(tempPath);
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inSampleSize = 10;
@@ -1927,6 +1945,9 @@ public class NewAccidentFragment extends AbFragment implements
 						Log.e(TAG, "picName[" + currentUpdataPosition + "] "
 								+ picName[currentUpdataPosition]);
 					} else {
+						picName[currentUpdataPosition] = null;
+						btnAddPic[currentUpdataPosition]
+								.setImageResource(R.drawable.btn_add_picture);
 						Toast.makeText(getActivity(),
 								"该照片保存失败，请重新拍摄。" , Toast.LENGTH_LONG)
 								.show();
@@ -2349,11 +2370,13 @@ public class NewAccidentFragment extends AbFragment implements
 			mShuiFullPath = fullPath;
 			FileInputStream mStrean = new FileInputStream(fullPath);
 			mShuiBitmap = BitmapFactory.decodeStream(mStrean);
+			mStrean.close();
 			mShuiExif = new ExifInterface(fullPath);
 			changeAddress(context, mShuiExif.getAttribute("GPSLatitude"),
 					mShuiExif.getAttribute("GPSLongitude"));
 		} catch (IOException e) {
 			e.printStackTrace();
+			dismissProgressDialog();
 		}
 	}
 
