@@ -161,7 +161,7 @@ public class OrderInfoActivity extends BaseOrderInfoAct {
 			break;
 		case 2:
 			changeStatusBtn.setText("等待报价");
-			changeStatusBtn.setTextColor(R.color.grey);
+			changeStatusBtn.setTextColor(getResources().getColor(R.color.grey));
 			changeStatusBtn.setVisibility(View.VISIBLE);
 			break;
 		case 3:
@@ -175,7 +175,7 @@ public class OrderInfoActivity extends BaseOrderInfoAct {
 			break;
 		case 7:
 			changeStatusBtn.setText("正在退款");
-			changeStatusBtn.setTextColor(R.color.grey);
+			changeStatusBtn.setTextColor(getResources().getColor(R.color.grey));
 			changeStatusBtn.setVisibility(View.VISIBLE);
 			break;
 		case 10:
@@ -280,7 +280,7 @@ public class OrderInfoActivity extends BaseOrderInfoAct {
 	 */
 	private void payLoad() {
 		if (alipayRadioBtn.isChecked()) {
-			pay("0.01");
+			pay(price);
 		} else if (unionpayRadioBtn.isChecked()) {
 			baiduPay();
 		} else {
@@ -464,9 +464,14 @@ public class OrderInfoActivity extends BaseOrderInfoAct {
 					PayWashResponse response = new PayWashResponse(soapObject);
 					response.parseSoapObject();
 					if (response.getResult() == 0) {
-						DialogUtil.showDialog(OrderInfoActivity.this, response.getDescription());
+						DialogUtil.showSingleButtonDialog(OrderInfoActivity.this, response.getDescription(),
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										finish();
+									}
+								});
 						initButtonDisContent();
-						finish();
 					} else {
 						Toast.makeText(OrderInfoActivity.this, response.getDescription(), Toast.LENGTH_LONG).show();
 					}

@@ -1,6 +1,7 @@
 package com.dalvelix.traffic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -350,6 +351,10 @@ public class OrderJobsTest {
 		Activity done = details(id);
 		assertEquals("确认收车", ((TextView) done.findViewById(R.id.order_change_status_btn)).getText().toString());
 		done.findViewById(R.id.order_change_status_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// The result stays on screen until it is confirmed; then the screen closes.
+		assertTrue(said(), Host.settleUntil(() -> said().startsWith("操作成功")));
+		assertFalse(done.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.settleUntil(done::isFinishing));
 		assertEquals(10, lastOrder().get("status"));
