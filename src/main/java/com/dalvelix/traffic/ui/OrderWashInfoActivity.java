@@ -235,7 +235,7 @@ public class OrderWashInfoActivity extends BaseOrderInfoAct  {
 	
 	private void payLoad() {
 		if (alipayRadioBtn.isChecked()) {
-			pay("0.01");//支付宝
+			pay(price);//支付宝
 		} else if (unionpayRadioBtn.isChecked()) {
 			baiduPay();//银联
 		} else {
