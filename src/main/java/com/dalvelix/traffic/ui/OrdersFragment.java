@@ -261,12 +261,16 @@ public class OrdersFragment extends Fragment implements XListView.IXListViewList
 					break;
 				// 网络请求超时
 				case 520:
+					if (!isRefresh) page--;
 					if (getActivity() != null)
 						Toast.makeText(getActivity(), "连接超时",
 								Toast.LENGTH_SHORT).show();
+					mListView.stopRefresh();
+					mListView.stopLoadMore();
 					break;
 
 				default:
+					if (!isRefresh) page--;
 					Log.e(TAG, "刷新失败");
 					mListView.setRefreshTime("刷新失败");
 					mListView.stopRefresh();
