@@ -82,6 +82,12 @@ public class PersonageSetting extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mFileName = savedInstanceState.getString("mFileName");
+			if (mFileName != null) {
+				mCurrentPhotoFile = new File(mFileName);
+			}
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.personage_setting);
 		findViewById(R.id.personage_setting_back).setOnClickListener(
@@ -206,6 +212,12 @@ public class PersonageSetting extends FragmentActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mFileName", mFileName);
+	}
 
 	/**
 	 * 拍照获取图片
@@ -388,10 +400,11 @@ public class PersonageSetting extends FragmentActivity {
 					SharedPreferences sharedPreferences = PersonageSetting.this
 							.getSharedPreferences("login", 0);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					// This is written before the result check, so the stored headpic follows every
-					// parsed reply, including non-zero results.
-					editor.putString("headpic", reponse.getHeadPic());
-					editor.commit();
+					// Only a zero result replaces the stored headpic.
+					if (reponse.getResult() == 0) {
+						editor.putString("headpic", reponse.getHeadPic());
+						editor.commit();
+					}
 					
 					Toast.makeText(PersonageSetting.this,
 							reponse.getDescription(), Toast.LENGTH_LONG)
