@@ -743,11 +743,12 @@ public class PostRepairFragment extends Fragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any non-OK result resets photoName and, if a repair slot exists, its path and name. All
-		// per-request handling is then skipped.
+		// A non-OK loss photo result resets photoName; a non-OK repair part result resets that
+		// slot's path and name, if a slot exists. All per-request handling is then skipped.
 		if (resultCode != Activity.RESULT_OK) {
-			photoName = "";
-			if (rp != null) {
+			if (requestCode == 1) {
+				photoName = "";
+			} else if (requestCode == 2 && rp != null) {
 				rp.setFileFath(index, "");
 				rp.setImageIndex(index, "");
 			}
@@ -852,7 +853,7 @@ public class PostRepairFragment extends Fragment {
 			// 文件路径
 			filePath = photoPath;
 		}
-		if(rp != null){
+		if(rp != null && ib != lossPhotoBtn){
 			rp.setFileFath(index, filePath);
 		}
 		// 读取图片属性：旋转的角度
@@ -912,6 +913,7 @@ public class PostRepairFragment extends Fragment {
 					// no longer the file name.
 					photoName = reponse.getPictureID();
 				} else {
+					photoName = "";
 					Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_LONG)
 							.show();
 					lossPhotoBtn.setImageDrawable(getResources().getDrawable(
