@@ -476,6 +476,7 @@ public class PostWantFragment extends AbFragment implements AddMaintenanceProjec
 	@Override
 	public void materialBrand(TextView textView, AddMaintenanceProject.MaintenanceData data) {
 		currentTextView = textView;
+		this.data = data;
 
 		// A negative project code means no project has been chosen for this row yet, so the brand
 		// picker is not opened.
