@@ -80,6 +80,10 @@ public class PriceOrdersFragment extends Fragment implements XListView.IXListVie
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
+			case 103: {
+				mListView.startRefresh();
+				break;
+			}
 			default:
 				break;
 			}
@@ -208,11 +212,10 @@ public class PriceOrdersFragment extends Fragment implements XListView.IXListVie
 			holder.photo3.setDefaultImageResId(R.drawable.seller_default_image);
 			holder.photo3.setErrorImageResId(R.drawable.seller_default_image);
 			
-			if (imageUrl.length==3) {
-				holder.photo1.setImageUrl(imageUrl[0], new ImageLoader(VolleyUtil.getInstance(getActivity()).getmQueue(), BitmapCache.getInstance()));
-				holder.photo2.setImageUrl(imageUrl[1], new ImageLoader(VolleyUtil.getInstance(getActivity()).getmQueue(), BitmapCache.getInstance()));
-				holder.photo3.setImageUrl(imageUrl[2], new ImageLoader(VolleyUtil.getInstance(getActivity()).getmQueue(), BitmapCache.getInstance()));
-			}
+			ImageLoader imageLoader = new ImageLoader(VolleyUtil.getInstance(getActivity()).getmQueue(), BitmapCache.getInstance());
+			holder.photo1.setImageUrl(imageUrl.length > 0 ? imageUrl[0] : null, imageLoader);
+			holder.photo2.setImageUrl(imageUrl.length > 1 ? imageUrl[1] : null, imageLoader);
+			holder.photo3.setImageUrl(imageUrl.length > 2 ? imageUrl[2] : null, imageLoader);
 			
 			holder.photo1.setOnClickListener(new View.OnClickListener() {
 				
@@ -326,7 +329,6 @@ public class PriceOrdersFragment extends Fragment implements XListView.IXListVie
 
 	@Override
 	public void onLoadMore() {
-		page ++;
 		requestOrders(false);
 	}
 	
@@ -338,7 +340,7 @@ public class PriceOrdersFragment extends Fragment implements XListView.IXListVie
 		params.put("fn", "Repairlist");
 		params.put("token",MyApplication.getInstance(getActivity()).getToken());
 		params.put("uid", MyApplication.getInstance(getActivity()).getSessionId());
-		params.put("page", String.valueOf(page));
+		params.put("page", String.valueOf(isRefresh ? page : page + 1));
 		params.put("apiversion", "2");
 		mAbHttpUtil.post("http://app.example/appapi/users", params, new AbStringHttpResponseListener() {
 			@Override
@@ -374,6 +376,7 @@ public class PriceOrdersFragment extends Fragment implements XListView.IXListVie
 								list = jsonBean.lists;
 							}else {
 								list.addAll(jsonBean.lists);
+								page++;
 							}
 							adapter.notifyDataSetChanged();
 						}else {
@@ -382,8 +385,12 @@ public class PriceOrdersFragment extends Fragment implements XListView.IXListVie
 						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						mListView.setRefreshTime("刷新失败");
+						AbToastUtil.showToast(getActivity(), "提交失败，请重试！");
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						mListView.setRefreshTime("刷新失败");
+						AbToastUtil.showToast(getActivity(), "提交失败，请重试！");
 					}
 				}else {
 					mListView.setRefreshTime("刷新失败");
