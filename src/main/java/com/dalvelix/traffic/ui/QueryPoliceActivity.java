@@ -344,7 +344,7 @@ public class QueryPoliceActivity extends Activity implements AMap.OnMarkerClickL
 
 		@Override
 		public int compare(ServiceCustomer lhs, ServiceCustomer rhs) {
-			return lhs.getDistance() < rhs.getDistance() ? -1 : 1;
+			return Double.compare(lhs.getDistance(), rhs.getDistance());
 		}
     	
     }
@@ -535,10 +535,17 @@ public class QueryPoliceActivity extends Activity implements AMap.OnMarkerClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==0 && resultCode==RESULT_OK){
 			Bundle bundle = data.getExtras();
-			aLocation.setLatitude(bundle.getDouble("lat"));
-			aLocation.setLongitude(bundle.getDouble("lon"));
+			if (aLocation != null) {
+				aLocation.setLatitude(bundle.getDouble("lat"));
+				aLocation.setLongitude(bundle.getDouble("lon"));
+			}
 			currentaddress.setText(bundle.getString("add"));
-			nearestsettle.setText(getDistance().getName()+"(" + decimalFormat.format(getDistance().getDistance())+ " km)" +"\n" + "当前人数：" + 30 + "人");
+			ServiceCustomer nearest = getDistance();
+			if (nearest == null) {
+				nearestsettle.setText("定位失败");
+			} else {
+				nearestsettle.setText(nearest.getName()+"(" + decimalFormat.format(nearest.getDistance())+ " km)" +"\n" + "当前人数：" + 30 + "人");
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -610,17 +617,17 @@ public class QueryPoliceActivity extends Activity implements AMap.OnMarkerClickL
 			TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 			snippetUi.setText("地址：" + snippet);
 			if (!TextUtils.isEmpty(snippet)) {
-				String[] spts = snippet.split(",");
+				String[] spts = snippet.split(",", -1);
 				if (spts.length >= 2) {
 					snippetUi.setText("地址：" + spts[0]);
 					if (!TextUtils.isEmpty(spts[0])) {
 						if (aLocation != null) {
-							String[] lats = spts[1].split(":");
+							String[] lats = spts[spts.length - 2].split(":");
 							LatLng currentLat = new LatLng(Double.valueOf(lats[0]), Double.valueOf(lats[1]));
 							LatLng targetLat = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
 					   		float distancef = AMapUtils.calculateLineDistance(currentLat,targetLat);
 					   		distancef = distancef/1000;
-					   		decimalFormat.format(distancef);
+					   		snippetUi.setText("地址：" + spts[0] + "\n距离：" + decimalFormat.format(distancef) + " km");
 						}
 					}
 					closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -717,7 +724,10 @@ public class QueryPoliceActivity extends Activity implements AMap.OnMarkerClickL
 					isMapFirst = false;
 					aMap.clear();
 					aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
-					imageButton1.setBackgroundResource(R.drawable.lipei_lipeidian);
+					if(CityActivity.getCity(QueryPoliceActivity.this).contains("盐城"))
+						imageButton1.setBackgroundResource(R.drawable.lipei_lipeidian1);
+					else
+						imageButton1.setBackgroundResource(R.drawable.lipei_lipeidian);
 		    		imageButton2.setBackgroundResource(R.drawable.lipei_jiaojingdui_no);
 		    		for(ServiceCustomer sc : data) {
 		    			addMark(sc);
