@@ -49,6 +49,7 @@ public class RegistActivity extends Activity {
 	private EditText edtPassword1, edtPassword2;
 	private EditText edtPhoneNo;
 	private String vcode = "";
+	private String vcodePhone = "";// 验证码对应的手机号
 	private EditText edtInviteId;// 邀请码
 	private TextView txtXieyi;
 	private Spinner spnQuestion;// 密保问题
@@ -128,6 +129,7 @@ public class RegistActivity extends Activity {
 					phint.setVisibility(View.GONE);
 					vcode = new DecimalFormat("0000").format(new SecureRandom()
 							.nextInt(10000));
+					vcodePhone = num;
 					SMSRequest loginRequest = new SMSRequest(smsHandler, num,
 							vcode);
 					loginRequest.getSOAPResponse();
@@ -156,7 +158,8 @@ public class RegistActivity extends Activity {
 						break;
 					}
 					if (!TextUtils.isEmpty(vcode)
-							&& identifyCode.equals(vcode)) {
+							&& identifyCode.equals(vcode)
+							&& phoneNo.equals(vcodePhone)) {
 						View phint1 = findViewById(R.id.phoneHint);
 						if (phoneNo.length() != 11) {
 							phint1.setVisibility(View.VISIBLE);
@@ -380,6 +383,14 @@ public class RegistActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPageEnd(mPageName);
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (null != timer) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
