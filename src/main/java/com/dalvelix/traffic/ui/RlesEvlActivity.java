@@ -272,10 +272,10 @@ public class RlesEvlActivity extends Activity {
 			selectionEnd = commentEdit.getSelectionEnd();
 
 			// Over the limit, the character before the cursor (plus any selection) is removed. The
-			// text is then set back and the cursor moved to where the selection ended.
+			// text is then set back and the cursor moved to where the removed text began.
 			if (temp.length() > maxNum) {
 				s.delete(selectionStart - 1, selectionEnd);
-				int tempSelection = selectionEnd;
+				int tempSelection = selectionStart - 1;
 				commentEdit.setText(s);
 				commentEdit.setSelection(tempSelection);
 			}
