@@ -225,7 +225,7 @@ public class RoadRescueActivity extends Activity implements XListView.IXListView
 										"仙林  ", "江宁", "江北" }, areaListener);
 				break;
 			case R.id.road_rescue_sort:// 排序
-				DialogUtil.popWindow(findViewById(R.id.road_rescue_area),
+				DialogUtil.popWindow(findViewById(R.id.road_rescue_sort),
 						new String[] { "不限", "距离由近到远", "评价由高到低", "价格由低到高" },
 						sortListener);
 				break;
@@ -302,9 +302,13 @@ public class RoadRescueActivity extends Activity implements XListView.IXListView
 				case 520:
 					Toast.makeText(RoadRescueActivity.this, "连接超时",
 							Toast.LENGTH_LONG).show();
+					if (!isRefresh) page--;
+					carWashList.stopRefresh();
+					carWashList.stopLoadMore();
 					break;
 				default:
 					Log.e(TAG, "刷新失败");
+					if (!isRefresh) page--;
 					carWashList.setRefreshTime("刷新失败");
 					carWashList.stopRefresh();
 					carWashList.stopLoadMore();
