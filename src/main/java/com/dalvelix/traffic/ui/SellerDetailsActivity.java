@@ -91,6 +91,8 @@ public class SellerDetailsActivity extends Activity {
                     finish();
                     break;
                 case R.id.seller_introduce:
+                    if (data == null)
+                        break;
                     Intent intent = new Intent(SellerDetailsActivity.this, SellerIntroduceActivity.class);
                     // These extras read from data, which disView assigns only after the shop
                     // request returns result 0.
@@ -169,6 +171,7 @@ public class SellerDetailsActivity extends Activity {
         if (mid <= 0) {
             Toast.makeText(this, "数据异常", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         // The footer is added before initEvalusteList sets the adapter, because older ListView
@@ -224,10 +227,12 @@ public class SellerDetailsActivity extends Activity {
     }
 
     private void startMapActivity() {
+        if (data == null)
+            return;
         Intent intent = new Intent(this, MapActivity.class);
         intent.putExtra("target", true);
-        intent.putExtra("latitude", data.getLongtitude());
-        intent.putExtra("longtitude", data.getLatitude());
+        intent.putExtra("latitude", data.getLatitude());
+        intent.putExtra("longtitude", data.getLongtitude());
         intent.putExtra("location", data.getLocation());
         intent.putExtra("seller_name", seller_name.getText().toString());
         startActivity(intent);
