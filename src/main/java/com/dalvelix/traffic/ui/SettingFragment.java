@@ -288,6 +288,8 @@ public class SettingFragment extends Fragment {
 						if (response.getResult() == 0) {
 							if (response.getNeedEvaluated() > 0) {
 								jinruImg.setVisibility(View.VISIBLE);
+							} else {
+								jinruImg.setVisibility(View.GONE);
 							}
 						}
 						break;
