@@ -78,7 +78,9 @@ public abstract class SuperActivity extends AbActivity {
 
 	protected void hindTitleLayout() {
 
-		logo_icon.setVisibility(View.GONE);
+		if (logo_icon != null) {
+			logo_icon.setVisibility(View.GONE);
+		}
 		titlelayout.setVisibility(View.GONE);
 	}
 
