@@ -36,7 +36,7 @@ public class UpkeepFragment extends Fragment {
 		view.findViewById(R.id.post_upkeep).setOnClickListener(l);
 		view.findViewById(R.id.upkeep_buss).setOnClickListener(l);
 		imageView = (ImageView) view.findViewById(R.id.upkeep_title_src);
-		fragmentManager = getFragmentManager();
+		fragmentManager = getChildFragmentManager();
 		// Fragment instances are kept across onCreateView, so switching tabs reuses the same
 		// objects.
 		if (tempStorageFragment == null) {
@@ -79,7 +79,7 @@ public class UpkeepFragment extends Fragment {
 	};
 
 	private void selectFragment(Fragment fragment) {
-		// This uses the fragment manager from getFragmentManager, the one that holds this
+		// This uses the fragment manager from getChildFragmentManager, the one owned by this
 		// fragment.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.upkeep_content, fragment);
