@@ -69,8 +69,10 @@ public class UploadedAccidentFragment extends AbFragment implements AbPullToRefr
 
 		if (MyApplication.getInstance(getActivity()).isLogin()) {
 			showProgressDialog();
-			// The empty adapter clears the list until the response arrives. page is not reset
-			// here, so resuming asks for whichever page was last reached.
+			// The empty adapter clears the list until the response arrives. Resuming starts
+			// again from page 1.
+			page = 1;
+			isLoadMore = false;
 			adapter = new UploadStatusQueryAdapter(getActivity(), null, isLoadMore);
 			updataList.setAdapter(adapter);
 			new UploadStateRequest(acciHandler, page,
@@ -155,13 +157,13 @@ public class UploadedAccidentFragment extends AbFragment implements AbPullToRefr
 					// new adapter, which replaces the list.
 					if(isLoadMore){
 						adapter.notifyDataSetChanged(response.getFactoryList(), isLoadMore);
-					}else{
+					}else if (getActivity() != null){
 						adapter = new UploadStatusQueryAdapter(
 								getActivity(), response.getFactoryList(), isLoadMore);					
 						updataList.setAdapter(adapter);
 					}			
 
-				} else {
+				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), response.getDescription(),
 							Toast.LENGTH_LONG).show();
 				}
@@ -178,6 +180,7 @@ public class UploadedAccidentFragment extends AbFragment implements AbPullToRefr
 
 				break;
 			case 500:
+				if (isLoadMore) page = page - 1;
 				// getActivity() is null once the fragment is detached, and the Toast needs a
 				// context.
 				if (getActivity() != null) {
@@ -196,6 +199,7 @@ public class UploadedAccidentFragment extends AbFragment implements AbPullToRefr
 
 				break;
 			case 520:
+				if (isLoadMore) page = page - 1;
 				// 连接超时
 				if (getActivity() != null) {
 					Toast.makeText(getActivity(), "查询已上传记录超时", Toast.LENGTH_LONG)
