@@ -219,11 +219,7 @@ public class AccountOps {
 			}
 			user.nickName = text(arg, "nickName");
 			user.sex = text(arg, "sex");
-			// The screen shows the ID number with its last three characters masked and sends that back.
-			String cardNo = text(arg, "cardNo");
-			if (!cardNo.equals(user.cardNo.substring(0, Math.max(0, user.cardNo.length() - 3)) + "***")) {
-				user.cardNo = cardNo;
-			}
+			user.cardNo = text(arg, "cardNo");
 			user.carNo = text(arg, "carNo");
 			user.address = text(arg, "address");
 			user.phoneNo = text(arg, "phoneNo");

@@ -38,6 +38,8 @@ public class UserInfoActivity extends Activity {
 	private EditText edtEmail;
 	private Spinner spnSex;
 	private Button btnSave;
+	private String cardNo;
+	private String maskedCardNo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -84,6 +86,9 @@ public class UserInfoActivity extends Activity {
 				// mapping when it reads the value back.
 				String sex = spnSex.getSelectedItemPosition() + 1 + "";
 				String IDNo = edtID.getText().toString();
+				if (IDNo.equals(maskedCardNo)) {
+					IDNo = cardNo;
+				}
 				String carNo = edtCarNo.getText().toString();
 				String address = edtAddress.getText().toString();
 				String phoneNo = edtPhoneNo.getText().toString();
@@ -148,10 +153,12 @@ public class UserInfoActivity extends Activity {
 
 					// 修改身份证显示方式
 					String IDCode = response.getCardNo();
+					cardNo = IDCode;
 					// Replaces the last three characters with "***". For example, "123456" becomes
 					// "123***". Values shorter than three characters become just "***", because
 					// Math.max keeps the substring end from going negative.
 					IDCode = IDCode.substring(0, Math.max(0, IDCode.length() - 3)) + "***";
+					maskedCardNo = IDCode;
 					edtID.setText(IDCode);
 					edtEmail.setText(response.getEmailAddress());
 
