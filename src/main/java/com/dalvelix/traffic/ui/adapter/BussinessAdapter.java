@@ -71,6 +71,8 @@ public class BussinessAdapter extends BaseAdapter {
         holder.name.setText(data.get(position).getName());
         if (!TextUtils.isEmpty(data.get(position).getDistance())) {
             holder.distance.setText(data.get(position).getDistance());
+        } else {
+            holder.distance.setText("");
         }
         holder.address.setText("地址：" + data.get(position).getLocation());
         // Grade to credit label: 0 and 1 show A, 2 shows AA, and 3 or any other value, including
@@ -111,6 +113,11 @@ public class BussinessAdapter extends BaseAdapter {
                     new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache
                             .getInstance()));
             Log.e(TAG, "end photo.setImageUrl");
+        } else {
+            holder.photo.setImageUrl(
+                    null,
+                    new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache
+                            .getInstance()));
         }
         return convertView;
     }
