@@ -71,6 +71,9 @@ public class CommodityAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(testUrl)) {
             	holder.image.setImageUrl(testUrl,
             					new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache.getInstance()));
+            } else {
+            	holder.image.setImageUrl(null,
+            					new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache.getInstance()));
             }
             return convertView;
     }
@@ -90,7 +93,7 @@ public class CommodityAdapter extends BaseAdapter {
          */
         public void notifyDataSetChanged(List<Commdity> data,boolean isRefresh){
                 if(isRefresh || this.data == null || this.data.size() <= 0){
-                        this.data.clear();
+                        if (this.data != null) this.data.clear();
                         this.data = data;
                 } else{
                         this.data.addAll(data);
