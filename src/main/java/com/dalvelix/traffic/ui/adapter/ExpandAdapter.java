@@ -143,7 +143,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.original_price);
 			// Set only when the row is inflated, because the strike-through stays on the paint
 			// when the view is reused.
-			holder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+			holder.original_price.setPaintFlags(holder.original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
