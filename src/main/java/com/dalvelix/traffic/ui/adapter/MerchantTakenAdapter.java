@@ -96,10 +96,14 @@ public class MerchantTakenAdapter extends BaseAdapter {
 		// Distance and price are written only when they are non-empty.
 		if (!TextUtils.isEmpty(data.get(position).getDistance())) {
 			holder.distance.setText(data.get(position).getDistance());
+		} else {
+			holder.distance.setText("");
 		}
 		if (!TextUtils.isEmpty(data.get(position).getPrice())) {
 			holder.makeoffers.setText("报价 : "
 					+ data.get(position).getPrice());
+		} else {
+			holder.makeoffers.setText("");
 		}
 		holder.remark.setText(data.get(position).getRemark());
 		holder.mRatingBar.setRating(Float.valueOf(data.get(position)
@@ -107,10 +111,16 @@ public class MerchantTakenAdapter extends BaseAdapter {
 		holder.photo.setDefaultImageResId(R.drawable.seller_default_image);
 		holder.photo.setErrorImageResId(R.drawable.seller_default_image);
 		String testUrl = data.get(position).getPicture();
-		// Without a picture URL no request is made, and the default image set above stays.
+		// Without a picture URL no request is made, and the default image set above is shown.
 		if(!TextUtils.isEmpty(testUrl)){
 		holder.photo.setImageUrl(testUrl, new ImageLoader(VolleyUtil
 				.getInstance(context).getmQueue(), BitmapCache.getInstance()));
+		} else {
+		holder.photo.setImageUrl(null, new ImageLoader(VolleyUtil
+				.getInstance(context).getmQueue(), BitmapCache.getInstance()));
+		}
+		for (ImageView mark : holder.topMark) {
+			mark.setVisibility(View.GONE);
 		}
 		try {
 			// special is a comma-separated list of 1-based codes: "1,3" shows topMark[0] and
@@ -126,6 +136,9 @@ public class MerchantTakenAdapter extends BaseAdapter {
 			Log.e(TAG, TAG + " exception:" + e.toString());
 		}
 
+		for (ImageView mark : holder.bottomMark) {
+			mark.setVisibility(View.GONE);
+		}
 		try {
 			// Same format as special, applied to bottomMark.
 			String[] Items = data.get(position).getItems()
