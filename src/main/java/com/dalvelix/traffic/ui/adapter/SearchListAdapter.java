@@ -104,6 +104,8 @@ public class SearchListAdapter extends BaseAdapter {
 		holder.oreder.setText("月成交量：" + data.get(position).getOrder());
 		if (!TextUtils.isEmpty(data.get(position).getDistance())) {
 			holder.distance.setText(data.get(position).getDistance());
+		} else {
+			holder.distance.setText("");
 		}
 		// getArea() must parse as an int index inside the ares string array; this call is outside
 		// any try, so a bad value throws out of getView.
@@ -129,6 +131,8 @@ public class SearchListAdapter extends BaseAdapter {
 			holder.photo.setImageUrl(testUrl, new ImageLoader(VolleyUtil
 					.getInstance(context).getmQueue(), BitmapCache
 					.getInstance()));
+		} else {
+			holder.photo.setImageUrl(null, null);
 		}
 		try {
 			// special is a comma list of 1-based positions into topMark, e.g. "1,3" shows
