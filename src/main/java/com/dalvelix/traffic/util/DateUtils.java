@@ -22,6 +22,7 @@ public class DateUtils {
 			dt2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0;
 		}
 
 		long eve = (dt1.getTime() - dt2.getTime()) / (1000 * 60 * 60 * 24);
@@ -45,6 +46,7 @@ public class DateUtils {
 			dt2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return (int) timelong;
 		}
 
 		timelong = (dt2.getTime() - dt1.getTime()) / (1000 * 60);
@@ -88,6 +90,7 @@ public class DateUtils {
 			dt2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return (int) timelong;
 		}
 
 		timelong = (dt2.getTime() - dt1.getTime()) / (1000);
