@@ -75,9 +75,10 @@ public class DatepikerDialog extends Dialog {
 	}
 
 	public void initContent() {
-		// Covers 2013 to 2022, so the wheel index equals the year minus 2013.
-		yearContent = new String[10];
-		for (int i = 0; i < 10; i++) {
+		// Covers 2013 to at least the current year, so the wheel index equals the year minus 2013.
+		int yearCount = Math.max(10, Calendar.getInstance().get(Calendar.YEAR) - 2013 + 1);
+		yearContent = new String[yearCount];
+		for (int i = 0; i < yearCount; i++) {
 			yearContent[i] = String.valueOf(i + 2013);
 		}
 
@@ -90,8 +91,8 @@ public class DatepikerDialog extends Dialog {
 			}
 		}
 
-		// Always 31 entries, whatever the month, so the listener can receive month "02" with day
-		// "31".
+		// Always 31 entries, whatever the month; the accept handler limits the day to the
+		// length of the selected month.
 		dayContent = new String[31];
 		for (int j = 0; j < 31; j++) {
 			dayContent[j] = String.valueOf(j + 1);
@@ -142,8 +143,17 @@ public class DatepikerDialog extends Dialog {
 			public void onClick(View v) {
 				// The listener is optional, and the dialog closes either way.
 				if (mOnSelctDateListener != null) {
+					String day = dayWheel.getCurrentItemValue();
+					Calendar selected = Calendar.getInstance();
+					selected.clear();
+					selected.set(Integer.parseInt(yearWheel.getCurrentItemValue()),
+							Integer.parseInt(monthWheel.getCurrentItemValue()) - 1, 1);
+					int maxDay = selected.getActualMaximum(Calendar.DAY_OF_MONTH);
+					if (Integer.parseInt(day) > maxDay) {
+						day = String.valueOf(maxDay);
+					}
 					mOnSelctDateListener.OnSelcet(yearWheel.getCurrentItemValue(),
-							monthWheel.getCurrentItemValue(), dayWheel.getCurrentItemValue());
+							monthWheel.getCurrentItemValue(), day);
 
 				}
 				dismiss();
