@@ -116,6 +116,7 @@ public class DialogUtil
 	private static ProgressDialog progressDialog;
 	public static void showProgressDialog(Context c,String msg,boolean isCancel)
 	{	
+		dismissProgressDialog();
 		progressDialog = ProgressDialog.show(c, msg, "请稍后……", true, false);
 		progressDialog.setCancelable(isCancel);
 	}
