@@ -40,6 +40,8 @@ public class DownLoadUtil
 					//开始下载
 					if (downloadUpdateFile(handler,down_url) > 0) {
 						handler.sendEmptyMessage(DOWN_OK);
+					} else {
+						handler.sendEmptyMessage(DOWN_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -56,8 +58,8 @@ public class DownLoadUtil
         int downloadCount = 0;// 已经下载的大小
         int updateCount = 0;// 已经提示的进度
 
-        InputStream inputStream;
-        OutputStream outputStream;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         URL url = new URL(strpath);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -69,6 +71,7 @@ public class DownLoadUtil
             throw new Exception("fail!");
         }
 
+        try {
         inputStream = httpURLConnection.getInputStream();
 		File file = new File(Common.CHE_PATH_APK + "/traffic.apk");
         if (file.exists()) {
@@ -86,17 +89,28 @@ public class DownLoadUtil
             outputStream.write(buffer, 0, readsize);
             downloadCount += readsize;// 时时获取下载到的大小
             // 每增加1%通知一次进度
-            if (updateCount == 0 || (downloadCount * 100 / totalSize - down_step) >= updateCount) {
+            if (updateCount == 0 || (totalSize > 0 && (downloadCount * 100L / totalSize - down_step) >= updateCount)) {
                 updateCount += down_step;
                 handler.sendMessage(handler.obtainMessage(DOWN_PROGRESS, updateCount, 0));
             }
         }
-        if (httpURLConnection != null) {
-            httpURLConnection.disconnect();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
+                }
+            }
         }
-
-        inputStream.close();
-        outputStream.close();
         return downloadCount;
     }
     
