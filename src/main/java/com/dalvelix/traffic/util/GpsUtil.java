@@ -91,6 +91,9 @@ public class GpsUtil {
 	 */
 	public static String getCurrentAddress(Context context, AMapLocationListener locationListener)
 	{
+		if(locationManager != null && AMaplocationListener != null){
+			locationManager.removeUpdates(AMaplocationListener);
+		}
 		AMaplocationListener = locationListener;
 		Map<String, Location> map = getLocationObject(context);
 		if(map.isEmpty()){
