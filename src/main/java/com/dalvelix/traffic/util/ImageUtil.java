@@ -33,8 +33,13 @@ public class ImageUtil {
 				return null;
 			}
 			if ("com.android.providers.downloads.documents".equals(authority)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(docId));
+				Uri contentUri;
+				try {
+					contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(docId));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				return getDataColumn(context, contentUri, null, null);
 			}
 			if ("com.android.providers.media.documents".equals(authority)) {
