@@ -148,6 +148,7 @@ public class AddMaintenanceProject extends LinearLayout {
 	 */
 	public void clearView(MaintenanceClickCall call) {
 		removeAllViews();
+		maintenanceList.clear();
 		addNew(call, type);
 		invalidate();
 	}
