@@ -136,6 +136,7 @@ public class AddMaterial extends LinearLayout {
 	 */
 	public void clearView(MaintenanceClickCall call) {
 		removeAllViews();
+		maintenanceList.clear();
 		addNew(call, type);
 		invalidate();
 	}
