@@ -321,9 +321,9 @@ public class AddPhotoView extends LinearLayout {
 		for (int i = 0; i < image.length; i++) {
 
 			if (i == 0) {
-				imageNames = image[i];
+				imageNames = image[i] == null ? "" : image[i];
 			} else {
-				imageNames = imageNames + "," + image[i];
+				imageNames = imageNames + "," + (image[i] == null ? "" : image[i]);
 			}
 		}
 
