@@ -64,6 +64,8 @@ public class EditSpinner extends LinearLayout {
 
 	public void setAdapter(ListAdapter _adapter) {
 		adapter = _adapter;
+		dismiss();
+		pWindow = null;
 		// Each call builds a new ListView. setOnItemClickListener needs this to have been called
 		// first, since list is null until then.
 		list = new ListView(context);
@@ -80,7 +82,7 @@ public class EditSpinner extends LinearLayout {
 	private void popWindow() {
 		// The popup only opens once an adapter with at least one item is set.
 		if (list != null && list.getCount() != 0) {
-			// The popup is built on the first open. Its width and height are fixed from the view
+			// The popup is built on the first open after setAdapter. Its width and height are fixed from the view
 			// width and the item count at that time. Example: 3 items at density 2.0 give (int)(3
 			// * 46 * 2.0 + 0.5) = 276 px.
 			if (pWindow == null) {
