@@ -41,6 +41,7 @@ public class LockPatternUtils {
 			out.write(patternToHash(pattern));
 		} catch (IOException e) {
 			e.printStackTrace();
+			mFile.delete();
 		} finally {
 			close(out);
 		}
