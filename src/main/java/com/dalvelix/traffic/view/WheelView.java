@@ -69,6 +69,9 @@ public class WheelView extends View {
 
 	public void setAdapter(StrericWheelAdapter adapter) {
 		this.adapter = adapter;
+		if (currentItem >= getCount()) {
+			currentItem = Math.max(0, getCount() - 1);
+		}
 		scrollingOffset = 0;
 		invalidate();
 	}
