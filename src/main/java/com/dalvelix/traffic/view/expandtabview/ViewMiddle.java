@@ -219,6 +219,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 		groups.clear();
 		for (int i = 0; i < retList.size(); i++)
 			groups.add(retList.get(i).getName());
+		earaListViewAdapter.notifyDataSetChanged();
 		invalidate();
 	}
 	
