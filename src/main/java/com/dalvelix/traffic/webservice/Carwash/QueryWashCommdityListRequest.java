@@ -46,7 +46,7 @@ public class QueryWashCommdityListRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(QueryWashCommdityListRequest.TAG, e.getMessage());
+			Log.e(QueryWashCommdityListRequest.TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
