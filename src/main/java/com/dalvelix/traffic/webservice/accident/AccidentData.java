@@ -97,20 +97,20 @@ public class AccidentData implements KvmSerializable {
 			// This and the checks below do not depend on i. They take effect on the first index
 			// that passes the empty check, normally 0, and later iterations only repeat the same
 			// result. A c_CUST_INSU or c_ACCI_TYPE of "0" always rejects the report.
-			if(getProperty(26).equals("0")||getProperty(2).equals("0")){
+			if("0".equals(getProperty(26))||"0".equals(getProperty(2))){
 				Log.e(TAG, "dsfsf "+i);
 				return true;
 			}
 			
 			// With c_ACCI_TYPE "1", handle type "0" (including unset) always rejects. Handle type
 			// "2" rejects only while c_ACCI_RESP is "0", and any other handle type passes.
-			if(getProperty(2).equals("1")&&(getHandleType().equals("0")||
-						(getHandleType().equals("2") && getProperty(22).equals("0")))){
+			if("1".equals(getProperty(2))&&(getHandleType().equals("0")||
+						(getHandleType().equals("2") && "0".equals(getProperty(22))))){
 				Log.e("HC", "dsfsf "+i);
 				return true;
 			}
 			//证件类型即为身份证
-			if(getProperty(24).equals("1")&&(getC_CRED_ID().length()!=15 &&getC_CRED_ID().length()!=18)){
+			if("1".equals(getProperty(24))&&(getC_CRED_ID()==null||(getC_CRED_ID().length()!=15 &&getC_CRED_ID().length()!=18))){
 				// For example, c_CRED_TYPE "1" with a 16-character c_CRED_ID returns true here.
 				// Lengths 15 and 18 pass whatever characters they hold, and other credential types
 				// skip the length rule.
