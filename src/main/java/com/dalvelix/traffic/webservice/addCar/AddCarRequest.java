@@ -14,11 +14,12 @@ public class AddCarRequest extends Request {
 	public static final String TAG = "login";
 	public static String nameSpace = "http://cxf.com/";
 	/**
-	 * This field is static and shared by all instances, so createRequest uses the name given to
+	 * This field is static and shared by all instances, so it holds the name given to
 	 * the most recent constructor call.
 	 */
 	public static String mMethodName = "";
 	private AddCar mCar;
+	private final String mOperationName;
 
 	/**
 	 * methodName names both the SOAP operation and the element that wraps the car.
@@ -27,14 +28,15 @@ public class AddCarRequest extends Request {
 		super(nameSpace, methodName, "");
 		setHandler(handler);
 		this.mCar = car;
+		this.mOperationName = methodName;
 		mMethodName = methodName;
 	}
 
 	private SoapSerializationEnvelope createRequest() {
-		SoapObject request = new SoapObject(nameSpace, mMethodName);
+		SoapObject request = new SoapObject(nameSpace, mOperationName);
 		Engine.getInstance().setAPP1(false);
 		// The AddCar fields are nested under an element with the same name as the method.
-		request.addProperty(mMethodName, mCar);
+		request.addProperty(mOperationName, mCar);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = false;
