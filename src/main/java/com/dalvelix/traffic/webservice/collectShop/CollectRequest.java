@@ -16,13 +16,14 @@ public class CollectRequest extends Request {
 	public static String methodName = "collectShop";
 	private String sessionId = "";
 	private int mid;
+	private String opName;
 
 
 	public CollectRequest(Handler mHandler,int mid,String sessionId,int isCollect) {
 		// An isCollect of 0 calls collectShop, and any other value calls cancelCollectShop. The
-		// chosen name is also stored in the static methodName, which createRequest reads.
+		// chosen name is also stored in the static methodName; createRequest reads this request's own copy.
 		super(nameSpace, (isCollect==0)?(methodName = "collectShop"):(methodName="cancelCollectShop") , "");
-		methodName = (isCollect == 0) ? (methodName = "collectShop")
+		opName = (isCollect == 0) ? (methodName = "collectShop")
 				: (methodName = "cancelCollectShop");
 		setHandler(mHandler);
 
@@ -32,14 +33,14 @@ public class CollectRequest extends Request {
 
 	private SoapSerializationEnvelope createRequest() {
 		Engine.getInstance().setAPP1(false);
-		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
+		SoapObject localSoapObject = new SoapObject(nameSpace, opName);
 		Collect shopCollect = new Collect();
 		shopCollect.setMid(this.mid);
 		shopCollect.setSessionId(this.sessionId);
 		
 		// The bean is added under the same name as the operation, so the operation element wraps a
 		// child element of that name.
-		localSoapObject.addProperty(methodName, shopCollect);
+		localSoapObject.addProperty(opName, shopCollect);
 		// 110 is ksoap2's SoapEnvelope.VER11, a SOAP 1.1 envelope. Setting dotNet to false keeps
 		// the non-.NET encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
@@ -59,7 +60,7 @@ public class CollectRequest extends Request {
 
 		} catch (Exception e) {
 			// Exceptions from building or sending are only logged here and are not rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 	}
