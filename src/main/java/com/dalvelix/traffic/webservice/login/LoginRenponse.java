@@ -48,17 +48,25 @@ public class LoginRenponse extends Response {
 					.toString());
 		}
 		if (soapObj.hasProperty("description")) {
-			this.description = soapObj.getProperty("description").toString();
+			this.description = readString(soapObj, "description");
 		}
 		if (soapObj.hasProperty("username")) {
-			this.username = soapObj.getProperty("username").toString();
+			this.username = readString(soapObj, "username");
 		}
 		if (soapObj.hasProperty("sessionId")) {
 			this.sessionId = soapObj.getProperty("sessionId").toString();
 		}
 		if (soapObj.hasProperty("headPic")) {
-			this.headPic = soapObj.getProperty("headPic").toString();
+			this.headPic = readString(soapObj, "headPic");
 		}
+	}
+
+	private static String readString(SoapObject obj, String name) {
+		Object value = obj.getProperty(name);
+		if (value == null || (value instanceof SoapObject && ((SoapObject) value).getPropertyCount() == 0)) {
+			return "";
+		}
+		return value.toString();
 	}
 
 	public String getDescription() {
