@@ -249,7 +249,7 @@ public class TaskInfo implements KvmSerializable {
 			info.name = "telephone";
 			break;
 		case 2:
-			info.type = PropertyInfo.INTEGER_CLASS;
+			info.type = PropertyInfo.STRING_CLASS;
 			info.name = "carType";
 			break;
 		case 3:
