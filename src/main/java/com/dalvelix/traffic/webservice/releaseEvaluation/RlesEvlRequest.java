@@ -19,6 +19,8 @@ public class RlesEvlRequest extends Request {
 
 	private RlesEvl mCar;
 
+	private final String mRequestMethodName;
+
 	/**
 	 * methodName names both the base call and the element the RlesEvl object is wrapped in.
 	 */
@@ -26,17 +28,18 @@ public class RlesEvlRequest extends Request {
 		super(nameSpace, methodName, "");
 		setHandler(handler);
 		mCar = rlesEvl;
-		// mMethodName is static, so the latest constructor call sets the name that every instance
-		// sends.
+		mRequestMethodName = methodName;
+		// mMethodName is static and holds the latest constructor's name; each instance sends its
+		// own name.
 		mMethodName = methodName;
 	}
 
 	private SoapSerializationEnvelope createRequest() {
-		SoapObject soapReq = new SoapObject(nameSpace, mMethodName);
+		SoapObject soapReq = new SoapObject(nameSpace, mRequestMethodName);
 		// Called each time an envelope is built, before the object is added.
 		Engine.getInstance().setAPP1(false);
 
-		soapReq.addProperty(mMethodName, mCar);
+		soapReq.addProperty(mRequestMethodName, mCar);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
