@@ -47,9 +47,11 @@ public class SearchProductsResponse extends Response {
         	// Integer.valueOf throws NumberFormatException on a non-numeric value, and nothing
         	// here catches it.
         	result = Integer.valueOf(object.getProperty("result").toString());
+        	index++;
         }
         if (object.hasProperty("description"))  {
         	description =object.getProperty("description").toString();
+        	index++;
         }
         
         if (object.hasProperty("washList")) {
