@@ -75,7 +75,7 @@ public class ShopResponse extends Response {
         	index++;
         }
         if (object.hasProperty("latitude")) {
-        	mRepairInfo.setLongtitude(object.getProperty("latitude").toString());
+        	mRepairInfo.setLatitude(object.getProperty("latitude").toString());
         	index++;
         }
         if (object.hasProperty("location")) {
@@ -84,7 +84,7 @@ public class ShopResponse extends Response {
         }
         
         if (object.hasProperty("longtitude")) {
-        	mRepairInfo.setLatitude(object.getProperty("longtitude").toString());
+        	mRepairInfo.setLongtitude(object.getProperty("longtitude").toString());
         	index++;
         }
         if (object.hasProperty("name")) {
