@@ -120,7 +120,7 @@ public class ConfirmPaymentF2FActivity extends Activity {
                 DialogUtil.showDialog(this, "订单异常，请重新购买.");
             } else {
                 payType = 1;
-                ap.pay(orderId, carnumber, "0.01");
+                ap.pay(orderId, carnumber, price);
             }
         } else if (unionpayRadioBtn.isChecked()){
             payType = 2;
