@@ -125,7 +125,7 @@ public class UpkeepAct extends SuperActivity {
 
 			ViewGroup.LayoutParams params = post_want_list.getLayoutParams();
 			params.height = totalHeight
-					+ (post_want_list.getDividerHeight() * (productAdatper
+					+ (post_want_list.getDividerHeight() * Math.max(0, productAdatper
 							.getCount() - 1));
 			// getDividerHeight()获取子项间分隔符占用的高度
 			// params.height最后得到整个ListView完整显示需要的高度
