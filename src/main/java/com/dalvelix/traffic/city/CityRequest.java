@@ -42,7 +42,7 @@ public class CityRequest extends Request {
 			sendSOAPRequest(sse);
 		} catch (Exception ex) {
 			// Failures are only logged here.
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 	}
 

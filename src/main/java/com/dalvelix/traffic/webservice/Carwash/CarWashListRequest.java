@@ -46,7 +46,7 @@ public class CarWashListRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(CarWashListRequest.TAG, e.getMessage());
+			Log.e(CarWashListRequest.TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class Commodity extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(Commodity.TAG, e.getMessage());
+			Log.e(Commodity.TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 

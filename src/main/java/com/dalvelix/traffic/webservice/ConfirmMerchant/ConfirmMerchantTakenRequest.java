@@ -55,7 +55,7 @@ public class ConfirmMerchantTakenRequest extends Request {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
 			// Exceptions are only logged, never rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 	}

@@ -45,7 +45,7 @@ public class EvaluatedRequest extends Request {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
 			// Exceptions are only logged, never rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 	}

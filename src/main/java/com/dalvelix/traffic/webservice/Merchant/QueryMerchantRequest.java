@@ -40,7 +40,7 @@ public class QueryMerchantRequest extends Request {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
 			// Exceptions are only logged, never rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 	}

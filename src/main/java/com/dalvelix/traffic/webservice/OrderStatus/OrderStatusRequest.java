@@ -48,7 +48,7 @@ public class OrderStatusRequest extends Request {
             sendSOAPRequest(createRequest());
         }catch (Exception ex){
             // Any failure is only logged, and the caller is not told.
-            Log.e(TAG,ex.getMessage());
+            Log.e(TAG,String.valueOf(ex.getMessage()), ex);
         }
     }
 }

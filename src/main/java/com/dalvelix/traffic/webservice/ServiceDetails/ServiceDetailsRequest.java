@@ -45,7 +45,7 @@ public class ServiceDetailsRequest extends Request {
             sendSOAPRequest(createRequest());
         }catch (Exception ex){
             // Any exception is only logged, and getSOAPResponse returns normally.
-            Log.e(TAG,ex.getMessage());
+            Log.e(TAG,String.valueOf(ex.getMessage()), ex);
         }
     }
 }

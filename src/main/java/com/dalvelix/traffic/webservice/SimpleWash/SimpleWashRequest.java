@@ -62,7 +62,7 @@ public class SimpleWashRequest extends Request {
 			// caller sees no exception from this method.
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage()); 
+			Log.e(TAG, String.valueOf(e.getMessage()), e); 
 		}
 	}
 

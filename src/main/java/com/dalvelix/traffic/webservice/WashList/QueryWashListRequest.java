@@ -55,7 +55,7 @@ public class QueryWashListRequest extends Request {
 			// Failures are only logged and not rethrown.
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage()); 
+			Log.e(TAG, String.valueOf(e.getMessage()), e); 
 		}
 	}
 

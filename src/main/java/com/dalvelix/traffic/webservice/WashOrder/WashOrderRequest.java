@@ -55,7 +55,7 @@ public class WashOrderRequest extends Request {
 			// Failures are only logged, and the caller gets no exception.
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 

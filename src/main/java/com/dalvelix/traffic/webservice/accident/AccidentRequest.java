@@ -43,7 +43,7 @@ public class AccidentRequest extends Request {
 		try{
 			sendSOAPRequest(createRequest());
 		}catch (Exception e) {
-			Log.e(TAG,e.getMessage());
+			Log.e(TAG,String.valueOf(e.getMessage()), e);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class ADManageRequest extends Request {
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
 			// Failures while building or sending are logged here and not rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

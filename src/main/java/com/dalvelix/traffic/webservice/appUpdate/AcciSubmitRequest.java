@@ -49,7 +49,7 @@ public class AcciSubmitRequest extends Request{
             sendSOAPRequest(createRequest());
         } catch (Exception e) {
             // Failures are only logged; nothing is rethrown to the caller.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
     }
 }

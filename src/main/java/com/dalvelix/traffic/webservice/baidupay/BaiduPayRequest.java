@@ -58,7 +58,7 @@ public class BaiduPayRequest extends Request{
             sendSOAPRequest(createRequest());
         } catch (Exception e) {
             // Errors are logged only; the caller gets no exception.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
     }
 }

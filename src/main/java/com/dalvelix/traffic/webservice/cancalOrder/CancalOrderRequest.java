@@ -48,7 +48,7 @@ public class CancalOrderRequest extends Request{
             sendSOAPRequest(createRequest());
         } catch (Exception e) {
             // Exceptions are logged and swallowed here.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
     }
 }

@@ -57,7 +57,7 @@ public class QueryRepliedRequest extends Request {
 
 		} catch (Exception e) {
 			// Failures while building or sending are logged only.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 

@@ -85,7 +85,7 @@ public class DataImproveRequest extends Request {
 
 		} catch (Exception e) {
 			// Exceptions are logged and not rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 

@@ -53,7 +53,7 @@ public class UserInfoRequest extends Request {
 
 		} catch (Exception e) {
 			// Failures are logged only.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 

@@ -56,7 +56,7 @@ public class CarDelRequest extends Request {
 
 		} catch (Exception e) {
 			// Exceptions from building or sending are logged and not rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 
 		}
 

@@ -51,7 +51,7 @@ public class PayF2FWashRequest extends Request {
 			// the caller.
 			sendSOAPRequest(createRequest());
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class GangtingRequest extends Request
 		} 
 		catch (Exception e) 
 		{
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

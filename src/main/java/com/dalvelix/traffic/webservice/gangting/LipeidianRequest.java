@@ -68,7 +68,7 @@ public class LipeidianRequest extends Request
 		} 
 		catch (Exception e) 
 		{
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class UserInfoRequest extends Request{
 		} catch (Exception e)
 		{
 			// Exceptions are caught and logged here, not rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 
 	}

@@ -55,7 +55,7 @@ public class LoginRequest extends Request{
 		} catch (Exception e)
 		{
 			// Exceptions from building or sending are caught and logged here, not rethrown.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 
 	}

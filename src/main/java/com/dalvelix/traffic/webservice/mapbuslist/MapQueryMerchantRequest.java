@@ -46,7 +46,7 @@ public class MapQueryMerchantRequest extends Request{
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception ex) {
-			 Log.e(TAG, ex.getMessage());
+			 Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 
 	}

@@ -55,7 +55,7 @@ public class MaterialRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception ex) {
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 
 	}

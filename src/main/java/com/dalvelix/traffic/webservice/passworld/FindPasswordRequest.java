@@ -50,7 +50,7 @@ public class FindPasswordRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception ex) {
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 
 	}

@@ -47,7 +47,7 @@ public class SendMessageRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception ex) {
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 
 	}

@@ -54,7 +54,7 @@ public class VerifyQuestionRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());
 		} catch (Exception ex) {
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 
 	}

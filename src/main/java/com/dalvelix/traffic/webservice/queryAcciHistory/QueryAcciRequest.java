@@ -68,7 +68,7 @@ public class QueryAcciRequest extends Request {
 			SoapSerializationEnvelope sse = createRequest();
 			this.sendSOAPRequest(sse);
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class MyCollectShopsRequest extends Request {
 			SoapSerializationEnvelope sse = createRequest();
 			this.sendSOAPRequest(sse);
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

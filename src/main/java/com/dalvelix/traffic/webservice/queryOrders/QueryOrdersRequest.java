@@ -39,7 +39,7 @@ public class QueryOrdersRequest extends Request {
 			SoapSerializationEnvelope envelope = createRequest();
 			sendSOAPRequest(envelope);
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 
 	}

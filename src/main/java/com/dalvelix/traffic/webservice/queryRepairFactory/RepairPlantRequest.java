@@ -56,7 +56,7 @@ public class RepairPlantRequest extends Request{
 			SoapSerializationEnvelope envelope = createRequest();
 			sendSOAPRequest(envelope);
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 
 	}

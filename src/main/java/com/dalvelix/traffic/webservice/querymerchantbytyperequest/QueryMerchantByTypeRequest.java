@@ -42,7 +42,7 @@ public class QueryMerchantByTypeRequest extends Request {
 			SoapSerializationEnvelope envelope = createRequest();
 			sendSOAPRequest(envelope);
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 
 	}

@@ -64,7 +64,7 @@ public class RegisterRequest extends Request {
         try {
             sendSOAPRequest(createRequest());
         } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()), ex);
         }
     }
 }

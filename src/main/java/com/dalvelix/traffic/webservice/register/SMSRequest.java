@@ -53,7 +53,7 @@ public class SMSRequest extends Request {
         try {
             sendSOAPRequest(createRequest());
         } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()), ex);
         }
     }
 }

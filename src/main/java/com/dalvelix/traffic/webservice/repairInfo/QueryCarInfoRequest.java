@@ -56,7 +56,7 @@ public class QueryCarInfoRequest extends Request {
 			sendSOAPRequest(createRequest());
 		} catch (Exception ex) {
 			// Failures are only logged.
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class QueryRepairInfoRequest extends Request {
 		} catch (Exception ex) {
 			// Exceptions while building or sending are logged, not rethrown, so no failure reaches
 			// the caller here.
-			Log.e(TAG, ex.getMessage());
+			Log.e(TAG, String.valueOf(ex.getMessage()), ex);
 		}
 	}
 

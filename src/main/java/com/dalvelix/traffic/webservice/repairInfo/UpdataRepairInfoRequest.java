@@ -40,7 +40,7 @@ public class UpdataRepairInfoRequest extends Request {
         try {
             sendSOAPRequest(createRequest());
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
     }
 

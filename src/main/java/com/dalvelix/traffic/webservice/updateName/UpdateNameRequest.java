@@ -60,7 +60,7 @@ public class UpdateNameRequest extends Request {
             SoapSerializationEnvelope envelope = createRequest();
             this.sendSOAPRequest(envelope);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
     }

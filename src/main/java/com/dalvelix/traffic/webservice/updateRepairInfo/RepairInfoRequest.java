@@ -54,7 +54,7 @@ public class RepairInfoRequest extends Request {
             SoapSerializationEnvelope envelope = createRequest();
             this.sendSOAPRequest(envelope);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
     }

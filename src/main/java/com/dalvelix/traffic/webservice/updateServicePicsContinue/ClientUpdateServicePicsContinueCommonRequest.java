@@ -61,7 +61,7 @@ public class ClientUpdateServicePicsContinueCommonRequest extends Request {
 		try {
 			sendSOAPRequest(createRequest());			
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 }

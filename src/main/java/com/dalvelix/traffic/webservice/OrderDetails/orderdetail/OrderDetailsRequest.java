@@ -58,7 +58,7 @@ public class OrderDetailsRequest extends Request{
         }catch (Exception ex){
             // Any exception, including one from building the envelope, is only logged, and nothing
             // is rethrown to the caller.
-            Log.e(TAG,ex.getMessage());
+            Log.e(TAG,String.valueOf(ex.getMessage()), ex);
         }
     }
 }
