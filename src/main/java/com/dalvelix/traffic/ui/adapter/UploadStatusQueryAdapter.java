@@ -48,10 +48,10 @@ public class UploadStatusQueryAdapter extends BaseAdapter {
 	}
 
 	public void notifyDataSetChanged(List<UploadStateResponseBean> newData,
-			boolean isRefresh) {
-		// When not refreshing and rows already exist, the list is replaced by newData; on refresh,
-		// or while the list is empty, newData is appended.
-		if (!isRefresh && fastQueryList != null && fastQueryList.size() > 0) {
+			boolean isLoadMore) {
+		// When not loading more and rows already exist, the list is replaced by newData; on load
+		// more, or while the list is empty, newData is appended.
+		if (!isLoadMore && fastQueryList != null && fastQueryList.size() > 0) {
 			fastQueryList = newData;
 		} else {
 			fastQueryList.addAll(newData);
