@@ -36,8 +36,8 @@ public class QueryRepliedRequest extends Request {
 		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
 		// AllComment takes sessionId, method, content, which is a different order from this
 		// constructor's sessionId, content, method.
-		AllComment localLogin1 = new AllComment(sessionId, method, content);
-		localSoapObject.addProperty(methodName, localLogin1);
+		AllComment allComment = new AllComment(sessionId, method, content);
+		localSoapObject.addProperty(methodName, allComment);
 		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(

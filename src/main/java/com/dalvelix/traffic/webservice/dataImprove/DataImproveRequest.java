@@ -50,20 +50,20 @@ public class DataImproveRequest extends Request {
 
 	private SoapSerializationEnvelope createRequest() {
 		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
-		DataImproveInfo localLogin1 = new DataImproveInfo();
-		localLogin1
+		DataImproveInfo dataImproveInfo = new DataImproveInfo();
+		dataImproveInfo
 		.setSessionId(sessionId);
-		localLogin1.setAddress(address);
-		localLogin1.setNickName(nickName);
-		localLogin1.setCarNo(carNo);
-		localLogin1.setCardNo(cardNo);
-		localLogin1.setPhoneNo(phoneNo);
-		localLogin1.setSex(sex);
-		localLogin1.setUserId(userId);
-		localLogin1.setEmailAddress(emailAddress);
+		dataImproveInfo.setAddress(address);
+		dataImproveInfo.setNickName(nickName);
+		dataImproveInfo.setCarNo(carNo);
+		dataImproveInfo.setCardNo(cardNo);
+		dataImproveInfo.setPhoneNo(phoneNo);
+		dataImproveInfo.setSex(sex);
+		dataImproveInfo.setUserId(userId);
+		dataImproveInfo.setEmailAddress(emailAddress);
 
 		// The bean is added under the name "dataImprove", the same as the operation element.
-		localSoapObject.addProperty(methodName, localLogin1);
+		localSoapObject.addProperty(methodName, dataImproveInfo);
 		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(

@@ -29,9 +29,9 @@ public class UserInfoRequest extends Request {
 	private SoapSerializationEnvelope createRequest() {
 		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
 		// Only the session id is sent; the server identifies the user from it.
-		QueryUserInfo localLogin1 = new QueryUserInfo();
-		localLogin1.setSessionId(sessionId);
-		localSoapObject.addProperty(methodName, localLogin1);
+		QueryUserInfo queryUserInfo = new QueryUserInfo();
+		queryUserInfo.setSessionId(sessionId);
+		localSoapObject.addProperty(methodName, queryUserInfo);
 		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(

@@ -31,11 +31,11 @@ public class CarDelRequest extends Request {
 	private SoapSerializationEnvelope createRequest() {
 		SoapObject localSoapObject = new SoapObject(nameSpace, methodName);
 		Engine.getInstance().setAPP1(false);
-		MyCar localLogin1 = new MyCar();
-		localLogin1.setCarID(carID);
-		localLogin1.setSessionId(sessionId);
+		MyCar myCar = new MyCar();
+		myCar.setCarID(carID);
+		myCar.setSessionId(sessionId);
 		// The bean is added under "delMyCar", the same name as the operation element.
-		localSoapObject.addProperty(methodName, localLogin1);
+		localSoapObject.addProperty(methodName, myCar);
 		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(

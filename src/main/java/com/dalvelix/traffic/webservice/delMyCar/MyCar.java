@@ -16,9 +16,9 @@ public class MyCar implements KvmSerializable {
 
 
 	@Override
-	public Object getProperty(int paramInt) {
+	public Object getProperty(int index) {
 		Object value = null;
-		switch (paramInt) {
+		switch (index) {
 		case 0:
 			value = this.carID;
 			break;
@@ -30,18 +30,18 @@ public class MyCar implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int paramInt,
-			@SuppressWarnings("rawtypes") Hashtable paramHashtable,
-			PropertyInfo paramPropertyInfo) {
+	public void getPropertyInfo(int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
 
-		switch (paramInt) {
+		switch (index) {
 		case 0:
-			paramPropertyInfo.type = PropertyInfo.INTEGER_CLASS;
-			paramPropertyInfo.name = "carID";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "carID";
 			break;
 		case 1:
-			paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
-			paramPropertyInfo.name = "sessionId";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sessionId";
 			break;
 		default:
 			break;
@@ -55,15 +55,15 @@ public class MyCar implements KvmSerializable {
 	}
 
 	@Override
-	public void setProperty(int paramInt, Object paramObject) {
-		switch (paramInt) {
+	public void setProperty(int index, Object value) {
+		switch (index) {
 		case 0:
 			// Parses the text form of the value. Non-numeric text throws NumberFormatException and
 			// null throws NullPointerException.
-			this.carID = Integer.valueOf(paramObject.toString());
+			this.carID = Integer.valueOf(value.toString());
 			break;
 		case 1:
-			this.sessionId = paramObject.toString();
+			this.sessionId = value.toString();
 			break;
 		default:
 			break;
