@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvelix.traffic.engine.Engine;
 import com.dalvelix.traffic.engine.soap.Request;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -41,10 +42,10 @@ public class CollectRequest extends Request {
 		// The bean is added under the same name as the operation, so the operation element wraps a
 		// child element of that name.
 		localSoapObject.addProperty(opName, shopCollect);
-		// 110 is ksoap2's SoapEnvelope.VER11, a SOAP 1.1 envelope. Setting dotNet to false keeps
+		// SoapEnvelope.VER11 is a SOAP 1.1 envelope. Setting dotNet to false keeps
 		// the non-.NET encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		localSoapSerializationEnvelope.dotNet = false;
 		localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dalvelix.traffic.engine.soap.Request;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -64,10 +65,10 @@ public class DataImproveRequest extends Request {
 
 		// The bean is added under the name "dataImprove", the same as the operation element.
 		localSoapObject.addProperty(methodName, dataImproveInfo);
-		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
+		// SoapEnvelope.VER11 is SOAP 1.1, and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		localSoapSerializationEnvelope.dotNet = false;
 		localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dalvelix.traffic.engine.soap.Request;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -32,10 +33,10 @@ public class UserInfoRequest extends Request {
 		QueryUserInfo queryUserInfo = new QueryUserInfo();
 		queryUserInfo.setSessionId(sessionId);
 		localSoapObject.addProperty(methodName, queryUserInfo);
-		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
+		// SoapEnvelope.VER11 is SOAP 1.1, and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 
 		localSoapSerializationEnvelope.dotNet = false;
 		localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);

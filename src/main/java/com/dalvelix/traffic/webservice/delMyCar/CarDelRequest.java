@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvelix.traffic.engine.Engine;
 import com.dalvelix.traffic.engine.soap.Request;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -36,10 +37,10 @@ public class CarDelRequest extends Request {
 		myCar.setSessionId(sessionId);
 		// The bean is added under "delMyCar", the same name as the operation element.
 		localSoapObject.addProperty(methodName, myCar);
-		// 110 is ksoap2's SoapEnvelope.VER11 (SOAP 1.1), and dotNet false keeps the non-.NET
+		// SoapEnvelope.VER11 is SOAP 1.1, and dotNet false keeps the non-.NET
 		// encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		localSoapSerializationEnvelope.dotNet = false;
 		localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);
 		return localSoapSerializationEnvelope;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dalvelix.traffic.engine.soap.Request;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -22,14 +23,14 @@ public class UpdataRepairInfoRequest extends Request {
     }
 
     /**
-     * The bean is nested in an element named like the method. 110 is ksoap2's SOAP 1.1 version,
+     * The bean is nested in an element named like the method. SoapEnvelope.VER11 is ksoap2's SOAP 1.1 version,
      * and dotNet false keeps non-.NET encoding.
      */
     private SoapSerializationEnvelope createRequest() {
         SoapObject request = new SoapObject(nameSpace, methodName);
         request.addProperty(methodName, data);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                110);
+                SoapEnvelope.VER11);
         envelope.dotNet = false;
         envelope.setOutputSoapObject(request);
         return envelope;

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalvelix.traffic.engine.Engine;
 import com.dalvelix.traffic.engine.soap.Request;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -33,7 +34,7 @@ public class SearchMerchantsRequest extends Request {
 		SoapObject request = new SoapObject(nameSpace, methodName);
 		request.addProperty(methodName, data);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		envelope.dotNet = false;
 		envelope.setOutputSoapObject(request);
 		return envelope;
