@@ -446,13 +446,13 @@ private void pay(String price) {
 				// 判断resultStatus 为“9000”则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
 					sendEmptyMessage(MSG_PAY_TO_SERVER);
-					Toast.makeText(OrderRepairActivity.this, "支付成功", 0).show();
+					Toast.makeText(OrderRepairActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 
 				} else if (TextUtils.equals(resultStatus, "8000")) {
-					Toast.makeText(OrderRepairActivity.this, "支付结果确认中", 0).show();
+					Toast.makeText(OrderRepairActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
 
 				} else {
-					Toast.makeText(OrderRepairActivity.this, "支付失败", 0).show();
+					Toast.makeText(OrderRepairActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -180,7 +180,7 @@ public class ConfirmPaymentF2FActivity extends Activity {
                     case 300: {
                         CommonRenponse response = new CommonRenponse((SoapObject) msg.obj);
                         response.parseSoapObject();
-                        Toast.makeText(ConfirmPaymentF2FActivity.this, response.getDescription(), 1).show();
+                        Toast.makeText(ConfirmPaymentF2FActivity.this, response.getDescription(), Toast.LENGTH_LONG).show();
                         if (response.getResult() == 0) {
                             setResult(11);
                             finish();
@@ -191,11 +191,11 @@ public class ConfirmPaymentF2FActivity extends Activity {
                     }
                     case 520:
                         reUploadResult("连接超时请重新提交或者联系客服人员");
-                        Toast.makeText(ConfirmPaymentF2FActivity.this, "连接超时", 1).show();
+                        Toast.makeText(ConfirmPaymentF2FActivity.this, "连接超时", Toast.LENGTH_LONG).show();
                         break;
                     default:
                         reUploadResult("数据异常重新提交或者联系客服人员");
-                        Toast.makeText(ConfirmPaymentF2FActivity.this, "数据异常", 1).show();
+                        Toast.makeText(ConfirmPaymentF2FActivity.this, "数据异常", Toast.LENGTH_LONG).show();
                         break;
                 }
             }

@@ -431,7 +431,7 @@ public class PostWantFragment extends AbFragment implements AddMaintenanceProjec
 				break;
 
 			case 520:
-				Toast.makeText(getActivity(), "提维修信息超时，请重新提交！", 1).show();
+				Toast.makeText(getActivity(), "提维修信息超时，请重新提交！", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -481,7 +481,7 @@ public class PostWantFragment extends AbFragment implements AddMaintenanceProjec
 		// A negative project code means no project has been chosen for this row yet, so the brand
 		// picker is not opened.
 		if (data.getProjectCode() < 0) {
-			Toast.makeText(getActivity(), "请先选择保养项目，然后确认材料品牌。",1).show();
+			Toast.makeText(getActivity(), "请先选择保养项目，然后确认材料品牌。",Toast.LENGTH_LONG).show();
 			return;
 		}
 		Intent choseProject = new Intent(getActivity(), ChoseProjectActivity.class);
