@@ -173,7 +173,7 @@ public class ChoseProjectActivity extends FragmentActivity {
 						data.putExtra("material_code", materialCode);
 						data.putExtra("project_name", lastObj.get(obj).toString());
 						data.putExtra("project_brand_name", name);
-						setResult(-1, data);
+						setResult(RESULT_OK, data);
 						finish();
 					}
 					break;
@@ -199,7 +199,7 @@ public class ChoseProjectActivity extends FragmentActivity {
 			drawerLayout.closeDrawer(rightLayout);
 			return;
 		}
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 	

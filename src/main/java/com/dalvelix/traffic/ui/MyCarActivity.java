@@ -366,9 +366,8 @@ public class MyCarActivity extends Activity{
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Other results are ignored, and super is called only for OK
-		// results.
-		if(resultCode == -1){
+		// Other results are ignored, and super is called only for OK results.
+		if(resultCode == RESULT_OK){
 			switch(requestCode){
 				case 100:
 					if (data != null) {
