@@ -112,8 +112,9 @@ public class CarPartActivity extends FragmentActivity
         if (drawerLayout.isDrawerOpen(rightLayout))
         {
             drawerLayout.closeDrawer(rightLayout);
+            return;
         }
-        // Back returns RESULT_OK without extras.
+        // Back that leaves the picker returns RESULT_OK without extras.
         setResult(RESULT_OK);
         super.onBackPressed();
     }
