@@ -53,9 +53,9 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
     private BussinessAdapter adapter;
     protected MerchantData requestData;
 
-    View filtrate;
-    View sort;
     View area;
+    View sort;
+    View filtrate;
     View adLin;
     View adClose;
     private PopupWindow pWindow;
@@ -73,17 +73,19 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
         // start the first load.
         initRequestData();
         adClose = view.findViewById(R.id.decoration_close_ad);
-        filtrate = view.findViewById(R.id.business_filtrate);
+        // Field names and ids are crossed. area holds business_filtrate (merchant type), and
+        // filtrate holds business_area. The click switch goes by id, not by field.
+        area = view.findViewById(R.id.business_filtrate);
         sort = view.findViewById(R.id.business_sort);
-        area = view.findViewById(R.id.business_area);
+        filtrate = view.findViewById(R.id.business_area);
         adLin = view.findViewById(R.id.ad_image);
         adImageView = (NetworkImageView) view.findViewById(R.id.list_ad_view);
         // The banner stays hidden unless the ad reply brings a non-empty image URL.
         adLin.setVisibility(View.GONE);
         adClose.setOnClickListener(listener);
-        filtrate.setOnClickListener(listener);
-        sort.setOnClickListener(listener);
         area.setOnClickListener(listener);
+        sort.setOnClickListener(listener);
+        filtrate.setOnClickListener(listener);
         sortText = (TextView) view.findViewById(R.id.sort_dis_text);
         sortText.setText("距离由近到远");
 
@@ -180,7 +182,7 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.business_filtrate:
-                    popWindow(filtrate, merTypes, new AdapterView.OnItemClickListener() {
+                    popWindow(area, merTypes, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             dismissPop();
@@ -193,7 +195,7 @@ public abstract class BusinesslistingsFragment extends Fragment implements XList
                     });
                     break;
                 case R.id.business_area:
-                    popWindow(area, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
+                    popWindow(filtrate, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             dismissPop();

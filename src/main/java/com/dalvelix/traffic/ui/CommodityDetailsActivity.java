@@ -64,8 +64,8 @@ public class CommodityDetailsActivity extends Activity {
 			case R.id.appointment: // 预约服务
 				Intent intent = new Intent(CommodityDetailsActivity.this,SubmitAppointmentActivity.class);
 				intent.putExtra("vehicle_mode", carType);
-				intent.putExtra("commodity_id", mid);
-				intent.putExtra("seller_id", pid);
+				intent.putExtra("commodity_id", pid);
+				intent.putExtra("seller_id", mid);
 				intent.putExtra("price", price.getText().toString());
 				startActivity(intent);
 				break;
@@ -76,8 +76,8 @@ public class CommodityDetailsActivity extends Activity {
 				intent2.putExtra("vehicle_mode", carType);
 				intent2.putExtra("merchant_name",seller_name);
 				intent2.putExtra("price", price.getText().toString());
-				intent2.putExtra("seller_id", pid);
-				intent2.putExtra("commodity_id", mid);
+				intent2.putExtra("seller_id", mid);
+				intent2.putExtra("commodity_id", pid);
 				String[] cartypes=getResources().getStringArray(R.array.cartypes);
 				// carType indexes cartypes, so it must be in that array's range.
 				intent2.putExtra("wash_type", cartypes[carType]);
@@ -115,9 +115,9 @@ public class CommodityDetailsActivity extends Activity {
 		 // value outside the arrays throws.
 		 String washWay =washtypes[getIntent().getIntExtra("washing_way",0)];	
 		 carType =getIntent().getIntExtra("vehicle_mode",0);		
-		 //pid 取自 commodity_id，mid 取自 seller_id，点击时交叉传出（下一页按交叉的名字读取）
-		 pid=getIntent().getIntExtra("commodity_id",0);
-		 mid = getIntent().getIntExtra("seller_id",0);
+		 //mid 取自 commodity_id，pid 取自 seller_id，点击时再交叉传出
+		 mid=getIntent().getIntExtra("commodity_id",0);
+		 pid = getIntent().getIntExtra("seller_id",0);
 		 service_pics=getIntent().getExtras().getString("service_pics");
 		 String vehicleModeStr =cartypes[carType];
 		 String priceStr = getIntent().getStringExtra("price");	

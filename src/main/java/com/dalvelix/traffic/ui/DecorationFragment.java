@@ -128,17 +128,17 @@ public class DecorationFragment extends AbFragment implements XListView.IXListVi
 		View view = inflater.inflate(R.layout.decoration_business_listings_fragment, null);
 		adClose = view.findViewById(R.id.decoration_close_ad);
 		// The listener switches on view ids, not on which of these fields holds a view.
-		filtrate = view.findViewById(R.id.business_filtrate);
+		area = view.findViewById(R.id.business_filtrate);
 		sort = view.findViewById(R.id.business_sort);
-		area = view.findViewById(R.id.business_area);
+		filtrate = view.findViewById(R.id.business_area);
 		adLin = view.findViewById(R.id.ad_image);
 		adImageView = (NetworkImageView) view.findViewById(R.id.list_ad_view);
 		// Stays hidden until adHandler gets an image URL.
 		adLin.setVisibility(View.GONE);
 		adClose.setOnClickListener(listener);
-		filtrate.setOnClickListener(listener);
-		sort.setOnClickListener(listener);
 		area.setOnClickListener(listener);
+		sort.setOnClickListener(listener);
+		filtrate.setOnClickListener(listener);
 		sortText = (TextView) view.findViewById(R.id.sort_dis_text);
 		sortText.setText("距离由近到远");
 		areaText = (TextView) view.findViewById(R.id.area_text);
@@ -243,7 +243,7 @@ public class DecorationFragment extends AbFragment implements XListView.IXListVi
 		checkGPS();
 	}
 
-	View sort, area, filtrate;
+	View sort, filtrate, area;
 
 	View.OnClickListener listener = new View.OnClickListener() {
 
@@ -254,7 +254,7 @@ public class DecorationFragment extends AbFragment implements XListView.IXListVi
 			case R.id.business_area:
 				// The same array feeds the labels and the header text, so position picks both the
 				// area index sent and the label shown.
-				popWindow(area, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
+				popWindow(filtrate, getResources().getStringArray(R.array.ares), new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
