@@ -114,10 +114,7 @@ public class BussinessAdapter extends BaseAdapter {
                             .getInstance()));
             Log.e(TAG, "end photo.setImageUrl");
         } else {
-            holder.photo.setImageUrl(
-                    null,
-                    new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache
-                            .getInstance()));
+            holder.photo.setImageUrl(null, null);
         }
         return convertView;
     }

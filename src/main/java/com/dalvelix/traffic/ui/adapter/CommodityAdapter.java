@@ -72,8 +72,7 @@ public class CommodityAdapter extends BaseAdapter {
             	holder.image.setImageUrl(testUrl,
             					new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache.getInstance()));
             } else {
-            	holder.image.setImageUrl(null,
-            					new ImageLoader(VolleyUtil.getInstance(context).getmQueue(), BitmapCache.getInstance()));
+            	holder.image.setImageUrl(null, null);
             }
             return convertView;
     }

@@ -116,8 +116,7 @@ public class MerchantTakenAdapter extends BaseAdapter {
 		holder.photo.setImageUrl(testUrl, new ImageLoader(VolleyUtil
 				.getInstance(context).getmQueue(), BitmapCache.getInstance()));
 		} else {
-		holder.photo.setImageUrl(null, new ImageLoader(VolleyUtil
-				.getInstance(context).getmQueue(), BitmapCache.getInstance()));
+		holder.photo.setImageUrl(null, null);
 		}
 		for (ImageView mark : holder.topMark) {
 			mark.setVisibility(View.GONE);
