@@ -38,10 +38,6 @@ import com.dalvelix.traffic.util.ImageUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class MaintenanceInquiryFragment extends Fragment {
 
@@ -397,34 +393,6 @@ public class MaintenanceInquiryFragment extends Fragment {
 	}
 
 	public int CopySdcardFile(String fromFile, String toFile) {
-		InputStream fosfrom = null;
-		OutputStream fosto = null;
-		try {
-			fosfrom = new FileInputStream(fromFile);
-			fosto = new FileOutputStream(toFile);
-			byte bt[] = new byte[1024];
-			int c;
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c);
-			}
-			fosfrom.close();
-			fosto.close();
-			return 0;
-
-		} catch (Exception ex) {
-			Log.e(TAG, "CopySdcardFile", ex);
-			return -1;
-		} finally {
-			try {
-				if (fosfrom != null)
-					fosfrom.close();
-			} catch (Exception e) {
-			}
-			try {
-				if (fosto != null)
-					fosto.close();
-			} catch (Exception e) {
-			}
-		}
+		return NewAccidentFragment.CopySdcardFile(fromFile, toFile);
 	}
 }
