@@ -95,21 +95,13 @@ public class DownLoadUtil
             }
         }
         } finally {
-            try {
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } finally {
-                try {
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                } finally {
-                    if (httpURLConnection != null) {
-                        httpURLConnection.disconnect();
-                    }
-                }
+            if (outputStream != null) {
+                outputStream.close();
             }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            httpURLConnection.disconnect();
         }
         return downloadCount;
     }
