@@ -19,7 +19,6 @@ public class AddCarRequest extends Request {
 	 */
 	public static String mMethodName = "";
 	private AddCar mCar;
-	private final String mOperationName;
 
 	/**
 	 * methodName names both the SOAP operation and the element that wraps the car.
@@ -28,15 +27,14 @@ public class AddCarRequest extends Request {
 		super(nameSpace, methodName, "");
 		setHandler(handler);
 		this.mCar = car;
-		this.mOperationName = methodName;
 		mMethodName = methodName;
 	}
 
 	private SoapSerializationEnvelope createRequest() {
-		SoapObject request = new SoapObject(nameSpace, mOperationName);
+		SoapObject request = new SoapObject(nameSpace, methodName);
 		Engine.getInstance().setAPP1(false);
 		// The AddCar fields are nested under an element with the same name as the method.
-		request.addProperty(mOperationName, mCar);
+		request.addProperty(methodName, mCar);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = false;

@@ -17,14 +17,14 @@ public class CollectRequest extends Request {
 	public static String methodName = "collectShop";
 	private String sessionId = "";
 	private int mid;
-	private String opName;
 
 
 	public CollectRequest(Handler mHandler,int mid,String sessionId,int isCollect) {
 		// An isCollect of 0 calls collectShop, and any other value calls cancelCollectShop. The
-		// chosen name is also stored in the static methodName; createRequest reads this request's own copy.
+		// chosen name is also stored in the static methodName; createRequest reads this request's
+		// own copy, super.methodName.
 		super(nameSpace, (isCollect==0)?(methodName = "collectShop"):(methodName="cancelCollectShop") , "");
-		opName = (isCollect == 0) ? (methodName = "collectShop")
+		methodName = (isCollect == 0) ? (methodName = "collectShop")
 				: (methodName = "cancelCollectShop");
 		setHandler(mHandler);
 
@@ -34,14 +34,14 @@ public class CollectRequest extends Request {
 
 	private SoapSerializationEnvelope createRequest() {
 		Engine.getInstance().setAPP1(false);
-		SoapObject localSoapObject = new SoapObject(nameSpace, opName);
+		SoapObject localSoapObject = new SoapObject(nameSpace, super.methodName);
 		Collect shopCollect = new Collect();
 		shopCollect.setMid(this.mid);
 		shopCollect.setSessionId(this.sessionId);
 		
 		// The bean is added under the same name as the operation, so the operation element wraps a
 		// child element of that name.
-		localSoapObject.addProperty(opName, shopCollect);
+		localSoapObject.addProperty(super.methodName, shopCollect);
 		// SoapEnvelope.VER11 is a SOAP 1.1 envelope. Setting dotNet to false keeps
 		// the non-.NET encoding.
 		SoapSerializationEnvelope localSoapSerializationEnvelope = new SoapSerializationEnvelope(

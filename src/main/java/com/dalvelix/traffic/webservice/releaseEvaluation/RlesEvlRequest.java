@@ -19,8 +19,6 @@ public class RlesEvlRequest extends Request {
 
 	private RlesEvl mCar;
 
-	private final String mRequestMethodName;
-
 	/**
 	 * methodName names both the base call and the element the RlesEvl object is wrapped in.
 	 */
@@ -28,18 +26,17 @@ public class RlesEvlRequest extends Request {
 		super(nameSpace, methodName, "");
 		setHandler(handler);
 		mCar = rlesEvl;
-		mRequestMethodName = methodName;
 		// mMethodName is static and holds the latest constructor's name; each instance sends its
 		// own name.
 		mMethodName = methodName;
 	}
 
 	private SoapSerializationEnvelope createRequest() {
-		SoapObject soapReq = new SoapObject(nameSpace, mRequestMethodName);
+		SoapObject soapReq = new SoapObject(nameSpace, methodName);
 		// Called each time an envelope is built, before the object is added.
 		Engine.getInstance().setAPP1(false);
 
-		soapReq.addProperty(mRequestMethodName, mCar);
+		soapReq.addProperty(methodName, mCar);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
