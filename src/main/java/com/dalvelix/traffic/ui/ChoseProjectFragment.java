@@ -43,6 +43,11 @@ public class ChoseProjectFragment extends Fragment {
 	private int faCode=0;      //大于0时点击项目打开右侧列表，否则直接返回所选项目
 	private int material_code=-1;
 	
+	// Used by the system to make the fragment again after a rotation; ChoseProjectActivity then
+	// replaces it with one made with the constructor below.
+	public ChoseProjectFragment(){
+	}
+	
 	public ChoseProjectFragment(int projectType,int faCode){
 		this.projectType=projectType;
 		this.faCode=faCode;

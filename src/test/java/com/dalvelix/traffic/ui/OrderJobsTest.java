@@ -110,7 +110,9 @@ public class OrderJobsTest {
 		post.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("car_code", 111).putExtra("car_name", "大众:朗逸:2013款 1.6L"));
 		assertEquals("朗逸-2013款 1.6L", ((TextView) form.findViewById(R.id.decorate_car_brand)).getText().toString());
 
-		// Project, then material and brand, from queryMaterial.
+		// Project, then material and brand, from queryMaterial. A rotation makes the picker and its list again.
+		form.findViewById(R.id.select_maintenance_project).performClick();
+		Robolectric.buildActivity(ChoseProjectActivity.class, shadowOf(deco).getNextStartedActivityForResult().intent).setup().recreate();
 		form.findViewById(R.id.select_maintenance_project).performClick();
 		post.onActivityResult(101, Activity.RESULT_OK, pick(deco, a -> clickItem((ListView) a.findViewById(R.id.car_brand_list), "贴膜")));
 		form.findViewById(R.id.material_brand).performClick();
