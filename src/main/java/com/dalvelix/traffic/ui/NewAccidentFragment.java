@@ -1344,7 +1344,7 @@ public class NewAccidentFragment extends AbFragment implements
 		data.setC_VHNO_TYPE(String.valueOf(vehicleTypeSpinner
 				.getSelectedItemPosition() + 1));
 
-		data.setC_VEHI_BRND("帮您车");
+		data.setC_VEHI_BRND(carBrandEdit.getText().toString());
 		Log.e(TAG, "carbrandedit------>" + carBrandEdit.getText().toString());
 		data.setC_TRAN_MODE(String.valueOf(vehicleStateSpinner
 				.getSelectedItemPosition() + 1));

@@ -191,6 +191,7 @@ public class AccidentJobsTest {
 		type(a, R.id.acc_address, "盐城市建军路8号");
 		type(a, R.id.driver_name_spinner, "赵六");
 		type(a, R.id.car_number, "苏J88888");
+		type(a, R.id.car_brand, "大众");
 		a.findViewById(R.id.save_in_phone).performClick();
 		confirm();
 		// The form is cleared and the drafts tab lists the draft.
@@ -211,6 +212,7 @@ public class AccidentJobsTest {
 		Host.settle(200);
 		assertEquals("盐城市建军路8号", ((TextView) b.findViewById(R.id.acc_address)).getText().toString());
 		assertEquals("苏J88888", ((EditSpinner) b.findViewById(R.id.car_number)).getTextString());
+		assertEquals("大众", ((TextView) b.findViewById(R.id.car_brand)).getText().toString());
 		assertEquals(1, ((Spinner) b.findViewById(R.id.acc_type)).getSelectedItemPosition());
 		// Delete, after the confirmation.
 		row.findViewById(R.id.delete).performClick();
