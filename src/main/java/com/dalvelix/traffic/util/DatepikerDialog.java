@@ -47,12 +47,14 @@ public class DatepikerDialog extends Dialog {
 		super(context, cancelable, cancelListener);
 		this.context = context;
 		initView(context);
+		initContent();
 
 	}
 
 	public DatepikerDialog(Context context, int theme) {
 		super(context, theme);
 		initView(context);
+		initContent();
 		dismiss();
 
 	}
@@ -64,9 +66,6 @@ public class DatepikerDialog extends Dialog {
 	public static String[] monthContent = null;
 	public static String[] dayContent = null;
 
-	/**
-	 * Only this constructor fills the wheels. With the other two, the wheel fields stay null.
-	 */
 	public DatepikerDialog(Context context) {
 		super(context, R.style.CustomDialog1);
 		initView(context);
