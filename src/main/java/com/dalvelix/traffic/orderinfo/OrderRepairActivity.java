@@ -42,6 +42,7 @@ import com.dalvelix.traffic.webservice.status.OrderStatusRequest;
 import com.dalvebex.webservice.order.details.MineOrderDetails_;
 import com.dalvebex.webservice.order.details.RepairImageInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -375,7 +376,7 @@ private void payLoad(){
 		EbPay pay = new EbPay(this,mHandler);
 		String description = ordertype.getText().toString();
 		String orderId = order_id.getText().toString();
-		String orderInfo = pay.createOrderInfo(this,orderId,description, "1");
+		String orderInfo = pay.createOrderInfo(this,orderId,description, new BigDecimal(price).movePointRight(2).toPlainString());
 		pay.pay(userType,bduss, orderInfo);
 	}
 	

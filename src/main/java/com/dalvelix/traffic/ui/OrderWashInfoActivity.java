@@ -33,6 +33,8 @@ import com.dalvelix.traffic.webservice.pay.PayOrderRequest;
 import com.dalvelix.traffic.webservice.pay.PayWashResponse;
 import com.dalvelix.traffic.webservice.status.OrderStatusRequest;
 
+import java.math.BigDecimal;
+
 import org.ksoap2.serialization.SoapObject;
 
 public class OrderWashInfoActivity extends BaseOrderInfoAct  {
@@ -298,7 +300,7 @@ public class OrderWashInfoActivity extends BaseOrderInfoAct  {
 		EbPay pay = new EbPay(OrderWashInfoActivity.this, mHandler);
 		String subject = ordertype.getText().toString();
 		String orderNo = order_id.getText().toString();
-		String money = "1";
+		String money = new BigDecimal(price).movePointRight(2).toPlainString();
 		String orderInfo = pay.createOrderInfo(OrderWashInfoActivity.this, orderNo, subject, money);
 		pay.pay(userType, bduss, orderInfo);
 	}
