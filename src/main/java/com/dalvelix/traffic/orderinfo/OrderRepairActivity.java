@@ -42,7 +42,6 @@ import com.dalvelix.traffic.webservice.status.OrderStatusRequest;
 import com.dalvebex.webservice.order.details.MineOrderDetails_;
 import com.dalvebex.webservice.order.details.RepairImageInfo;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -376,7 +375,7 @@ private void payLoad(){
 		EbPay pay = new EbPay(this,mHandler);
 		String description = ordertype.getText().toString();
 		String orderId = order_id.getText().toString();
-		String orderInfo = pay.createOrderInfo(this,orderId,description, new BigDecimal(price).movePointRight(2).toPlainString());
+		String orderInfo = pay.createOrderInfo(this,orderId,description, price);
 		pay.pay(userType,bduss, orderInfo);
 	}
 	

@@ -26,8 +26,6 @@ import com.dalvelix.traffic.webservice.pay.PayWashRequest;
 import com.dalvelix.traffic.webservice.pay.PayWashResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import java.math.BigDecimal;
-
 import org.ksoap2.serialization.SoapObject;
 
 /**
@@ -232,7 +230,7 @@ public class ConfirmPaymentActivity extends Activity {
                String bduss
        ) {
            EbPay pay = new EbPay(this, mHandler);
-           String orderInfo = pay.createOrderInfo(this, orderId, "洗车", new BigDecimal(price).movePointRight(2).toPlainString());
+           String orderInfo = pay.createOrderInfo(this, orderId, "洗车", price);
            pay.pay(usePrefer, bduss, orderInfo);
 
        }

@@ -32,7 +32,6 @@ import com.dalvelix.traffic.webservice.facetofacepay.PayF2FWashRequest;
 import com.dalvelix.traffic.webservice.facetofacepay.PayInfo;
 import com.umeng.analytics.MobclickAgent;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -267,7 +266,7 @@ public class ConfirmPaymentF2FActivity extends Activity {
 
     private void bfPay(int userType, String bduss) {
         EbPay pay = new EbPay(this, mHandler);
-        String orderInfo = pay.createOrderInfo(ConfirmPaymentF2FActivity.this, orderId, carNo.getText().toString(), new BigDecimal(price).movePointRight(2).toPlainString());
+        String orderInfo = pay.createOrderInfo(ConfirmPaymentF2FActivity.this, orderId, carNo.getText().toString(), price);
         pay.pay(userType, bduss, orderInfo);
     }
 

@@ -34,8 +34,6 @@ import com.dalvelix.traffic.webservice.status.OrderStatusRequest;
 import com.dalvebex.webservice.order.details.MineOrderDetails_;
 import com.umeng.analytics.MobclickAgent;
 
-import java.math.BigDecimal;
-
 import org.ksoap2.serialization.SoapObject;
 
 public class OrderInfoActivity extends BaseOrderInfoAct {
@@ -296,7 +294,7 @@ public class OrderInfoActivity extends BaseOrderInfoAct {
 
 		String subject = ordertype.getText().toString();
 		String body = order_id.getText().toString();
-		String orderBody = ebPay.createOrderInfo(this, body, subject, new BigDecimal(price).movePointRight(2).toPlainString());
+		String orderBody = ebPay.createOrderInfo(this, body, subject, price);
 
 		ebPay.pay(userType, bduss, orderBody);
 	}

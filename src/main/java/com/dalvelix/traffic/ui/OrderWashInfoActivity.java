@@ -33,8 +33,6 @@ import com.dalvelix.traffic.webservice.pay.PayOrderRequest;
 import com.dalvelix.traffic.webservice.pay.PayWashResponse;
 import com.dalvelix.traffic.webservice.status.OrderStatusRequest;
 
-import java.math.BigDecimal;
-
 import org.ksoap2.serialization.SoapObject;
 
 public class OrderWashInfoActivity extends BaseOrderInfoAct  {
@@ -300,7 +298,7 @@ public class OrderWashInfoActivity extends BaseOrderInfoAct  {
 		EbPay pay = new EbPay(OrderWashInfoActivity.this, mHandler);
 		String subject = ordertype.getText().toString();
 		String orderNo = order_id.getText().toString();
-		String money = new BigDecimal(price).movePointRight(2).toPlainString();
+		String money = price;
 		String orderInfo = pay.createOrderInfo(OrderWashInfoActivity.this, orderNo, subject, money);
 		pay.pay(userType, bduss, orderInfo);
 	}

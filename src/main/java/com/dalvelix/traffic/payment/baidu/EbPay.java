@@ -10,6 +10,7 @@ import com.baidu.android.pay.PayCallBack;
 import com.dalvelix.traffic.payment.AlipayPay;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,8 +42,8 @@ public class EbPay {
 	}
 
 	/**
-	 * The order string for the wallet: orderNo, goods name and amount in fen, with the creation
-	 * time, in the wallet's key=value&... form (unsigned, see SP_NO).
+	 * The order string for the wallet: orderNo, goods name and the amount, given in yuan and sent
+	 * in fen, with the creation time, in the wallet's key=value&... form (unsigned, see SP_NO).
 	 */
 	public String createOrderInfo(Context context, String orderNo, String goodsName, String totalAmount) {
 		String createTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
@@ -56,7 +57,7 @@ public class EbPay {
 				{ "return_url", "http://notify.example/baidupaynotify/" + orderNo },
 				{ "service_code", "1" },
 				{ "sp_no", SP_NO },
-				{ "total_amount", totalAmount } };
+				{ "total_amount", new BigDecimal(totalAmount).movePointRight(2).toPlainString() } };
 		StringBuilder order = new StringBuilder();
 		for (String[] param : params) {
 			if (order.length() > 0) {
